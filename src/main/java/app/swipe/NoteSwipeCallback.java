@@ -1,0 +1,80 @@
+package app.swipe;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrafen.personaldiary.adapters.NotesAdapter;
+
+/**
+ * Every holder passed in must be a NotesAdapter.ViewHolder. All overrides cast without checking,
+ * so any other holder type throws ClassCastException.
+ */
+public class NoteSwipeCallback extends ItemTouchHelper.SimpleCallback {
+    private NoteSwipeListener listener;
+
+    public NoteSwipeCallback(int dragDirs, int swipeDirs, NoteSwipeListener listener) {
+        super(dragDirs, swipeDirs);
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+        return true;
+    }
+
+    @Override
+    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+
+        // Only this override checks for a null holder before casting.
+        if (viewHolder != null) {
+            NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
+            // Only holder.rootLayout is passed on, not the whole item view.
+            final View foregroundView = holder.rootLayout;
+            ItemTouchHelper.Callback.i().d(foregroundView);
+        }
+
+    }
+
+    @Override
+    public int d(int i, int i2) {
+        return super.d(i, i2);
+    }
+
+    @Override
+    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+        // listener must be non-null; the constructor does not check it.
+        listener.onSwiped(viewHolder, direction, viewHolder.j());
+    }
+
+    @Override
+    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
+
+        final View foregroundView = holder.rootLayout;
+        ItemTouchHelper.Callback.i().c(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    @Override
+    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
+
+        final View foregroundView = holder.rootLayout;
+
+        ItemTouchHelper.Callback.i().a(foregroundView);
+    }
+
+    @Override
+    public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
+
+        final View foregroundView = holder.rootLayout;
+        ItemTouchHelper.Callback.i().b(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    public interface NoteSwipeListener {
+        void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int pos);
+    }
+}

@@ -1,0 +1,82 @@
+package app.swipe;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrafen.personaldiary.adapters.TrashNotesAdapter;
+
+/**
+ * Every holder passed in must be a TrashNotesAdapter.ViewHolder. The overrides cast without
+ * checking, so any other holder type throws ClassCastException.
+ */
+public class TrashSwipeCallback extends ItemTouchHelper.SimpleCallback {
+    private TrashSwipeListener listener;
+
+    public TrashSwipeCallback(int dragDirs, int swipeDirs, TrashSwipeListener listener) {
+        super(dragDirs, swipeDirs);
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+        return true;
+    }
+
+    @Override
+    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+
+        // Only this override guards against a null holder before casting.
+        if (viewHolder != null) {
+            TrashNotesAdapter.ViewHolder holder = (TrashNotesAdapter.ViewHolder) viewHolder;
+
+            // Only holder.foregroundLayout is passed on, not the whole item view.
+            final View foregroundView = holder.foregroundLayout;
+
+            ItemTouchHelper.Callback.i().d(foregroundView);
+        }
+
+    }
+
+    @Override
+    public int d(int i, int i2) {
+        return super.d(i, i2);
+    }
+
+    @Override
+    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+        // listener must be non-null; the constructor does not check it.
+        listener.onSwiped(viewHolder, direction, viewHolder.j());
+    }
+
+    @Override
+    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        TrashNotesAdapter.ViewHolder holder = (TrashNotesAdapter.ViewHolder) viewHolder;
+
+        final View foregroundView = holder.foregroundLayout;
+        ItemTouchHelper.Callback.i().c(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    @Override
+    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        TrashNotesAdapter.ViewHolder holder = (TrashNotesAdapter.ViewHolder) viewHolder;
+
+        final View foregroundView = holder.foregroundLayout;
+
+        ItemTouchHelper.Callback.i().a(foregroundView);
+    }
+
+    @Override
+    public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        TrashNotesAdapter.ViewHolder holder = (TrashNotesAdapter.ViewHolder) viewHolder;
+
+        final View foregroundView = holder.foregroundLayout;
+        ItemTouchHelper.Callback.i().b(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    public interface TrashSwipeListener {
+        void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int pos);
+    }
+}

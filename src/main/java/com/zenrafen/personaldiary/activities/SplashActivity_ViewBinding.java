@@ -1,0 +1,24 @@
+package com.zenrafen.personaldiary.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zenrafen.personaldiary.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the two text views only; there are no click handlers to route.
+ */
+public class SplashActivity_ViewBinding implements Unbinder {
+  public SplashActivity_ViewBinding(SplashActivity target, View source) {
+    target.appname = ViewFinder.findRequiredViewAsType(source, R.id.appname, "field 'appname'", TextView.class);
+    target.tv_version = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,253 @@
+package com.zenrafen.personaldiary.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrafen.personaldiary.R;
+import com.zenrafen.personaldiary.Util.swipereveallayout.SwipeRevealLayout;
+import com.zenrafen.personaldiary.activities.DashBoardActivity;
+import com.zenrafen.personaldiary.activities.ShowNotesActivity;
+
+import app.dialog.AppUtils;
+import app.diary.db.AppPrefs;
+import app.diary.db.DiaryDatabaseHelper;
+
+import java.util.ArrayList;
+
+import models.Folder;
+
+/**
+ * Folder grid with search. visibleFolders is what is shown; allFolders is the full list.
+ */
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
+    /**
+     * 1 selects the alternate item layout; every other value uses the default one.
+     */
+    int viewMode = 0;
+    public int queryLength;
+
+
+    private ArrayList<Folder> visibleFolders;
+    private Context context;
+    private ArrayList<Folder> allFolders;
+    private ArrayList<Folder> filteredFolders;
+    private int previousQueryLength;
+    private DiaryDatabaseHelper folderDb;
+    private DashBoardActivity activity;
+
+    public FolderAdapter(Context context, ArrayList<Folder> folders, DashBoardActivity activity) {
+        this.context = context;
+        // visibleFolders and allFolders start as the same list object. While unfiltered,
+        // removeItem and insertItem change both.
+        this.visibleFolders = folders;
+        this.activity  = activity;
+        viewMode = AppPrefs.getFolderViewType(context);
+        allFolders = folders;
+        AppUtils.loadTypeface(context);
+        folderDb = new DiaryDatabaseHelper(context);
+    }
+
+    /**
+     * Runs on the UI thread. An empty query restores the full list. A query with no matches leaves
+     * visibleFolders as it was.
+     */
+    private void applyFilterResult(String query, LinearLayout tv_blanklist) {
+        if (TextUtils.isEmpty(query)) {
+            visibleFolders = allFolders;
+        } else {
+            if (filteredFolders != null && !filteredFolders.isEmpty()) {
+                visibleFolders = filteredFolders;
+            }
+        }
+
+        tv_blanklist.setVisibility((visibleFolders != null && visibleFolders.size() == 0) ? View.VISIBLE : View.GONE);
+        // Saved so the next filter can tell whether the query got shorter.
+        previousQueryLength = queryLength;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Runs off the UI thread and posts the result back. context must be an Activity because of the
+     * cast below.
+     */
+    private void filterFolders(String query, final LinearLayout tv_blanklist) {
+        filteredFolders = new ArrayList<>();
+        queryLength = query.length();
+        if (filteredFolders != null) filteredFolders.clear();
+
+        if (TextUtils.isEmpty(query)) {
+            filteredFolders.addAll(allFolders);
+        } else {
+            // If the visible list is empty or the query got shorter,
+            // search the full list again instead of the already-filtered one
+            if ((visibleFolders != null && visibleFolders.size() == 0) || previousQueryLength > queryLength) {
+                visibleFolders = allFolders;
+            }
+
+            if (visibleFolders != null) {
+                // Filtering narrows the current result as the query grows. For example, typing
+                // "ab" after "a" searches only the folders that matched "a".
+                for (Folder folder : visibleFolders) {
+                    // Matching is a case-insensitive substring test. A folder with a null name
+                    // throws NullPointerException here.
+                    if (folder.getFolderName().toLowerCase().contains(query.toLowerCase())) {
+                        filteredFolders.add(folder);
+                    }
+                }
+            }
+        }
+
+        ((Activity) context).runOnUiThread(() -> applyFilterResult(query, tv_blanklist));
+    }
+
+    /* ================= PUBLIC API ================= */
+
+    public void filterFoldersAsync(String query, final LinearLayout tv_blanklist) {
+        // A new thread is started per call. Results are applied in the order the threads finish.
+        new Thread(() -> filterFolders(query, tv_blanklist)).start();
+    }
+
+    @Override
+    public FolderAdapter.FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View mView;
+        // viewMode is read once in the constructor, so a changed preference needs a new adapter.
+        if (viewMode == 1) {
+            mView = LayoutInflater.from(context)
+                    .inflate(R.layout.custom_folderadapter_second, parent, false);
+        } else {
+            mView = LayoutInflater.from(context)
+                    .inflate(R.layout.folderadapter, parent, false);
+        }
+        return new FolderViewHolder(mView);
+    }
+
+    @Override
+    public void onBindViewHolder(final FolderViewHolder holder, final int position) {
+
+
+        // The folder is captured at bind time for every listener set below.
+        final Folder folder = visibleFolders.get(position);
+        String uniqueFolderName = folder.getFolderName();
+        if (uniqueFolderName != null && !uniqueFolderName.isEmpty()) {
+            holder.folderName.setText(uniqueFolderName);
+        }
+
+        holder.outerCard.setOnClickListener(v -> openFolderNotes(folder, v));
+
+        holder.foregroundLayout.setOnClickListener(v -> openFolderNotesFromCard(folder, v));
+
+        holder.foregroundLayout.setOnLongClickListener(v -> toggleSwipe(holder, v));
+
+        // position is the one at bind time. Rows after a removal keep their old index until
+        // rebound.
+        holder.deleteIcon.setOnClickListener(v -> onDeleteClicked(folder, position, v));
+
+        // The restore icon hands the folder to activity.renameFolder.
+        holder.restoreIcon.setOnClickListener(v -> onRestoreClicked(folder, position, v));
+
+
+        // The note count is queried from the database on every bind.
+        int noteCount = folderDb.countNotesInFolder(folder.getFolderId());
+        holder.noteCount.setText(String.valueOf(noteCount));
+
+    }
+
+    // -----------------------------------------------------------------------
+    // CLICK HANDLERS
+    // -----------------------------------------------------------------------
+
+    private void openFolderNotes(Folder folder, View v) {
+        Intent i = new Intent(context, ShowNotesActivity.class);
+        i.putExtra("folder_id", folder.getFolderId());
+        i.putExtra("folder_name", folder.getFolderName());
+        context.startActivity(i);
+    }
+
+    private void openFolderNotesFromCard(Folder folder, View v) {
+        Intent i = new Intent(context, ShowNotesActivity.class);
+        i.putExtra("folder_id", folder.getFolderId());
+        i.putExtra("folder_name", folder.getFolderName());
+        context.startActivity(i);
+    }
+
+    // Long press closes an opened swipe layout, otherwise opens it
+    private static boolean toggleSwipe(FolderViewHolder holder, View v) {
+        if (holder.swipeLayout.isOpened()) {
+            holder.swipeLayout.close(true);
+        } else {
+            holder.swipeLayout.open(true);
+        }
+        return true;
+    }
+
+
+    private void onDeleteClicked(Folder folder, int position, View v) {
+        activity.deleteFolder(folder, position);
+    }
+
+    private void onRestoreClicked(Folder folder, int position, View v) {
+        activity.renameFolder(folder, position);
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return visibleFolders.size();
+    }
+
+
+    /**
+     * position indexes visibleFolders, which may be a filtered list.
+     */
+    public void removeItem(int position) {
+        visibleFolders.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /**
+     * position may range from 0 to size inclusive; anything else throws IndexOutOfBoundsException.
+     */
+    public void insertItem(Folder item, int position) {
+        visibleFolders.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    public static class FolderViewHolder extends RecyclerView.ViewHolder {
+
+        public LinearLayout foregroundLayout;
+        private TextView folderName;
+        private TextView noteCount;
+        private CardView outerCard;
+        ImageView restoreIcon;
+        ImageView deleteIcon;
+        SwipeRevealLayout swipeLayout;
+
+
+        public FolderViewHolder(View itemView) {
+            super(itemView);
+            foregroundLayout = itemView.findViewById(R.id.view_foreground);
+            RelativeLayout backgroundLayout = itemView.findViewById(R.id.view_background);
+            folderName = itemView.findViewById(R.id.tv_foldername);
+            outerCard  = itemView.findViewById(R.id.outer_card);
+            restoreIcon = itemView.findViewById(R.id.restore_icon);
+            deleteIcon = itemView.findViewById(R.id.delete_icon);
+            TextView tv_left_title = itemView.findViewById(R.id.tv_left_title);
+            noteCount = itemView.findViewById(R.id.tv_count);
+            swipeLayout= itemView.findViewById(R.id.swipelayout);
+        }
+    }
+
+}
