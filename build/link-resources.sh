@@ -16,7 +16,7 @@ unpack() { # $1 = AAR, $2 = folder for its classes; prints the AAR's folder
     local dir=$target/aar-unpacked/$(basename "$1" .aar)
     unzip -qo "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*' > /dev/null
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*' > /dev/null 2>&1 || true
     done
     echo "$dir"
 }
