@@ -66,8 +66,8 @@ public class BackupManager {
                 for (int i = 0; i < folderList.size(); i++) {
                     Folder folder = folderList.get(i);
                     // Folders whose id already exists are skipped, not updated.
-                    if (!db.folderExists(folder.getId())) {
-                        db.insertFolder(folder.getName(), folder.getId());
+                    if (!db.folderExists(folder.getFolderId())) {
+                        db.insertFolder(folder.getFolderName(), folder.getFolderId());
                     }
                 }
                 if (noteList != null && noteList.size() > 0) {
@@ -186,8 +186,8 @@ public class BackupManager {
                 for (Folder data : folderList) {
 
                     JSONObject folder = new JSONObject();
-                    folder.put("folder_id", data.getId());
-                    folder.put("folder_name", data.getName());
+                    folder.put("folder_id", data.getFolderId());
+                    folder.put("folder_name", data.getFolderName());
                     folders.put(folder);
                 }
                 if (folders.length() > 0) {
@@ -294,11 +294,11 @@ public class BackupManager {
                     Folder folderModel = new Folder();
                     if (folder.has("folder_id")) {
                         String folderId = folder.getString("folder_id");
-                        folderModel.setId(folderId);
+                        folderModel.setFolderId(folderId);
                     }
                     if (folder.has("folder_name")) {
                         String folderName = folder.getString("folder_name");
-                        folderModel.setName(folderName);
+                        folderModel.setFolderName(folderName);
                     }
                     folderList.add(folderModel);
                 }

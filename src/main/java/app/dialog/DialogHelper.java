@@ -388,7 +388,7 @@ public class DialogHelper {
     }
 
     private static void onDarkThemeToggled(Context context, SwitchCompat switchDarkTheme, CompoundButton buttonView, boolean isChecked) {
-        AppPrefs.setNightMode(true, context);
+        AppPrefs.setNightMode(isChecked, context);
 
         // setChecked with the state the switch already has fires no listener, so this does not
         // call back into itself.
@@ -883,7 +883,7 @@ public class DialogHelper {
      * false.
      */
     private static void onBackupDoNotShowChanged(Activity activity, CompoundButton buttonView, boolean isChecked) {
-        AppPrefs.setBackupWarning(!isChecked, activity);
+        AppPrefs.setBackupWarring(!isChecked, activity);
     }
 
     private static void onDeleteCloseClicked(ConfirmListener listener, View view) {

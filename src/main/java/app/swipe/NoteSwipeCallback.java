@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenrafen.personaldiary.adapters.NotesAdapter;
+import com.zenrafen.personaldiary.adapters.NotesAdapter$ViewHolder;
 
 /**
  * Every holder passed in must be a NotesAdapter.ViewHolder. All overrides cast without checking,
@@ -21,57 +21,57 @@ public class NoteSwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
         return true;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         // Only this override checks for a null holder before casting.
         if (viewHolder != null) {
-            NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
+            NotesAdapter$ViewHolder holder = (NotesAdapter$ViewHolder) viewHolder;
             // Only holder.rootLayout is passed on, not the whole item view.
             final View foregroundView = holder.rootLayout;
-            ItemTouchHelper.Callback.i().d(foregroundView);
+            ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(foregroundView);
         }
 
     }
 
     @Override
-    public int d(int i, int i2) {
-        return super.d(i, i2);
+    public int convertToAbsoluteDirection(int i, int i2) {
+        return super.convertToAbsoluteDirection(i, i2);
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // listener must be non-null; the constructor does not check it.
-        listener.onSwiped(viewHolder, direction, viewHolder.j());
+        listener.onSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        NotesAdapter$ViewHolder holder = (NotesAdapter$ViewHolder) viewHolder;
 
         final View foregroundView = holder.rootLayout;
-        ItemTouchHelper.Callback.i().c(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        NotesAdapter$ViewHolder holder = (NotesAdapter$ViewHolder) viewHolder;
 
         final View foregroundView = holder.rootLayout;
 
-        ItemTouchHelper.Callback.i().a(foregroundView);
+        ItemTouchHelper.Callback.getDefaultUIUtil().clearView(foregroundView);
     }
 
     @Override
-    public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        NotesAdapter$ViewHolder holder = (NotesAdapter$ViewHolder) viewHolder;
 
         final View foregroundView = holder.rootLayout;
-        ItemTouchHelper.Callback.i().b(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     public interface NoteSwipeListener {

@@ -21,12 +21,12 @@ public class TrashSwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
         return true;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         // Only this override guards against a null holder before casting.
         if (viewHolder != null) {
@@ -35,45 +35,45 @@ public class TrashSwipeCallback extends ItemTouchHelper.SimpleCallback {
             // Only holder.foregroundLayout is passed on, not the whole item view.
             final View foregroundView = holder.foregroundLayout;
 
-            ItemTouchHelper.Callback.i().d(foregroundView);
+            ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(foregroundView);
         }
 
     }
 
     @Override
-    public int d(int i, int i2) {
-        return super.d(i, i2);
+    public int convertToAbsoluteDirection(int i, int i2) {
+        return super.convertToAbsoluteDirection(i, i2);
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // listener must be non-null; the constructor does not check it.
-        listener.onSwiped(viewHolder, direction, viewHolder.j());
+        listener.onSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         TrashNotesAdapter.ViewHolder holder = (TrashNotesAdapter.ViewHolder) viewHolder;
 
         final View foregroundView = holder.foregroundLayout;
-        ItemTouchHelper.Callback.i().c(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         TrashNotesAdapter.ViewHolder holder = (TrashNotesAdapter.ViewHolder) viewHolder;
 
         final View foregroundView = holder.foregroundLayout;
 
-        ItemTouchHelper.Callback.i().a(foregroundView);
+        ItemTouchHelper.Callback.getDefaultUIUtil().clearView(foregroundView);
     }
 
     @Override
-    public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         TrashNotesAdapter.ViewHolder holder = (TrashNotesAdapter.ViewHolder) viewHolder;
 
         final View foregroundView = holder.foregroundLayout;
-        ItemTouchHelper.Callback.i().b(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     public interface TrashSwipeListener {

@@ -3,10 +3,10 @@ package app.ui;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.config.AppConstants;
+import com.google.android.material.R;
 import app.theme.ThemeColors;
-import app.theme.attr.ThemeAttributes;
-import app.util.ColorAlphaUtils;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Tints colors that equal the theme's target color, with blend strength growing with drawn height.
@@ -20,16 +20,16 @@ public class AdaptiveTint {
     private final float screenDensity;
 
     public AdaptiveTint(Context context) {
-        isEnabled = ThemeAttributes.getBoolean(context, AppConstants.ADAPTIVE_TINT_ENABLED, false);
-        tintColor = ThemeColors.getThemeColor(context, AppConstants.TINT_COLOR, Color.TRANSPARENT);
-        targetColor = ThemeColors.getThemeColor(context, AppConstants.TARGET_COLOR, Color.TRANSPARENT);
+        isEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        tintColor = ThemeColors.getThemeColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
+        targetColor = ThemeColors.getThemeColor(context, R.attr.colorSurface, Color.TRANSPARENT);
         screenDensity = context.getResources().getDisplayMetrics().density;
     }
 
     private boolean matchesTargetColor(int color) {
         // Only the RGB part of the base color is compared, because its alpha is forced to 255
         // first.
-        return ColorAlphaUtils.withAlpha(color, 255) == targetColor;
+        return ColorUtils.setAlphaComponent(color, 255) == targetColor;
     }
 
     /**
@@ -60,8 +60,8 @@ public class AdaptiveTint {
 
         // The blend runs on an opaque copy, and the original alpha is restored afterwards, so the
         // tint never changes transparency.
-        final int baseOpaque = ColorAlphaUtils.withAlpha(baseColor, 255);
-        return ColorAlphaUtils.withAlpha(
+        final int baseOpaque = ColorUtils.setAlphaComponent(baseColor, 255);
+        return ColorUtils.setAlphaComponent(
                 ThemeColors.blendColors(baseOpaque, tintColor, rawPercent),
                 alpha
         );

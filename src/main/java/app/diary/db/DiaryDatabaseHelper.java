@@ -29,6 +29,13 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
      */
     private String createNotesSql = "CREATE TABLE IF NOT EXISTS table_notes_data(id INTEGER PRIMARY KEY,title TEXT,description TEXT,timestamp TEXT,folder_id TEXT,note_uid TEXT)";
     private String addNoteUidSql = "ALTER TABLE table_notes_data ADD COLUMN note_uid TEXT";
+    /**
+     * The trash tables keep the columns the trash readers read by position first; trashed notes
+     * also keep their uid and their folder's name, so a restore can recreate a folder that is gone.
+     */
+    private String createFoldersTrashSql = "CREATE TABLE IF NOT EXISTS table_folders_trash (id INTEGER PRIMARY KEY,folder_id TEXT,folder_name TEXT)";
+    private String createTrashNotesSql = "CREATE TABLE IF NOT EXISTS table_trash_notes_data(id INTEGER PRIMARY KEY,title TEXT,description TEXT,timestamp TEXT,folder_id TEXT,delete_type TEXT,note_uid TEXT,folder_name TEXT)";
+    private String copyNotesToTrashSql = "INSERT INTO table_trash_notes_data (title,description,timestamp,folder_id,delete_type,note_uid,folder_name) SELECT title,description,timestamp,folder_id,?,note_uid,(SELECT folder_name FROM table_folders WHERE table_folders.folder_id=table_notes_data.folder_id LIMIT 1) FROM table_notes_data WHERE ";
     private Context context;
 
     SQLiteDatabase database;
@@ -38,9 +45,9 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
      * context is kept so queries can read the saved sort preferences.
      */
     public DiaryDatabaseHelper(Context context) {
-        // Version 2 is what triggers onUpgrade for older files. Any new schema step needs both a
+        // Version 3 is what triggers onUpgrade for older files. Any new schema step needs both a
         // higher number here and a matching branch in onUpgrade.
-        super(context, "personaldiarydatabase.db", null, 2);
+        super(context, "personaldiarydatabase.db", null, 3);
         this.context = context;
     }
 
@@ -279,6 +286,12 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         try {
             String deleteFolder = "folder_id=?";
+            // While the recycle bin is on, the folder and its notes (delete_type "1") are first
+            // copied into the trash.
+            if (AppPrefs.getRecycleBin(context) && folderExists(folderId)) {
+                sqLiteDatabase.execSQL("INSERT INTO table_folders_trash (folder_id,folder_name) SELECT folder_id,folder_name FROM table_folders WHERE folder_id=?", new Object[]{folderId});
+                sqLiteDatabase.execSQL(copyNotesToTrashSql + "folder_id=?", new Object[]{"1", folderId});
+            }
             // The folder row is removed first. Its notes go in a separate transaction, and only
             // when at least one folder row matched. An unknown id returns 0 and leaves notes
             // alone.
@@ -341,6 +354,11 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             // The int is quoted as a text literal. SQLite applies the column's integer affinity,
             // so '5' still matches row 5.
             String id = "id='" + String.valueOf(ids) + "'";
+            // While the recycle bin is on, the note is first copied into the trash as delete_type
+            // "0".
+            if (AppPrefs.getRecycleBin(context)) {
+                sqLiteDatabase.execSQL(copyNotesToTrashSql + "id=?", new Object[]{"0", ids});
+            }
             int deletedRowNote = sqLiteDatabase.delete("table_notes_data", id, null);
             sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
@@ -376,8 +394,8 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
         database = this.getWritableDatabase();
         database.execSQL("DROP TABLE IF EXISTS table_trash_notes_data");
         database.execSQL("DROP TABLE IF EXISTS table_folders_trash");
-        // onCreate creates only the folders and notes tables. IF NOT EXISTS leaves those
-        // untouched, so the trash tables are dropped and not created again here.
+        // onCreate creates the trash tables again, empty. IF NOT EXISTS leaves the folders and
+        // notes tables untouched.
         this.onCreate(database);
         database.close();
     }
@@ -387,6 +405,8 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(createFoldersSql);
         db.execSQL(createNotesSql);
+        db.execSQL(createFoldersTrashSql);
+        db.execSQL(createTrashNotesSql);
     }
 
     //Update database
@@ -397,6 +417,11 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
         // check.
         if (oldVersion < 2) {
             db.execSQL(addNoteUidSql);
+        }
+        // Files made before version 3 have no trash tables.
+        if (oldVersion < 3) {
+            db.execSQL(createFoldersTrashSql);
+            db.execSQL(createTrashNotesSql);
         }
     }
 
@@ -630,6 +655,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                     scannedNotes.setDescription(cursor.getString(2));
                     scannedNotes.setTimestamp(cursor.getString(3));
                     scannedNotes.setFolderId(cursor.getString(4));
+                    scannedNotes.setNoteUid(cursor.getString(6));
                     arrayList.add(scannedNotes);
                 } while (cursor.moveToNext());
             }
@@ -674,6 +700,8 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                     scannedNotes.setTimestamp(cursor.getString(3));
                     scannedNotes.setFolderId(cursor.getString(4));
                     scannedNotes.setTrashFolderId(cursor.getString(5));
+                    scannedNotes.setNoteUid(cursor.getString(6));
+                    scannedNotes.setFolderName(cursor.getString(7));
                     arrayList.add(scannedNotes);
                 } while (cursor.moveToNext());
             }
@@ -716,6 +744,8 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                     scannedNotes.setTrashFolderId(cursor.getString(4));
                     scannedNotes.setDeleteType(cursor.getString(5));
                     scannedNotes.setFolderId(cursor.getString(4));
+                    scannedNotes.setNoteUid(cursor.getString(6));
+                    scannedNotes.setFolderName(cursor.getString(7));
                     arrayList.add(scannedNotes);
                 } while (cursor.moveToNext());
             }

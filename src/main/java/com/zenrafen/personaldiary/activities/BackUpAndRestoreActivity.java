@@ -25,8 +25,7 @@ import butterknife.OnClick;
 import com.zenrafen.personaldiary.R;
 import com.zenrafen.personaldiary.adapters.BackupAndRestoreAdapter;
 
-import recycler.ListOrientation;
-import recycler.RecyclerViewUtils;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
@@ -35,7 +34,7 @@ import app.backup.BackupManager;
 
 import app.diary.db.AppPrefs;
 
-import listeners.ConfirmListener;
+import listener.ConfirmListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,7 +125,7 @@ public class BackUpAndRestoreActivity extends BannerAdActivity {
     private void requestBackup() {
         // When the preference is set, a dialog is shown before the backup is exported
         if (AppPrefs.getBackupWarning(this)) {
-            DialogHelper.showConfirmAction(this,
+            DialogHelper.showBackupAlert(this,
                     this::openAppSettings);
         } else {
             BackupManager.exportBackup(this);
@@ -167,7 +166,7 @@ public class BackUpAndRestoreActivity extends BannerAdActivity {
 
     public void showPermissionDialog(boolean check, int request_code)
     {
-        DialogHelper.showPermissionRationale(this, check, new ConfirmListener() {
+        DialogHelper.showPermissionDialog(this, check, new ConfirmListener() {
             @Override
             public void onConfirm() {
                 // When check is true, the user is sent to this app's details page in system
@@ -205,7 +204,7 @@ public class BackUpAndRestoreActivity extends BannerAdActivity {
     }
 
     private void deleteBackup(File file) {
-        DialogHelper.showConfirmDialog(this, getString(R.string.are_you_sure_you_want_delete), new ConfirmListener() {
+        DialogHelper.showDeleteAlert(this, getString(R.string.are_you_sure_you_want_delete), new ConfirmListener() {
             @Override
             public void onConfirm() {
                 // The list is reloaded only if the file was there to delete.
@@ -258,7 +257,7 @@ public class BackUpAndRestoreActivity extends BannerAdActivity {
                 BackUpAndRestoreActivity.this.deleteBackup(file);
             }
         });
-        RecyclerViewUtils.setup(recyclerView, ListOrientation.VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         recyclerView.setAdapter(adapter);
     }
 
@@ -288,8 +287,8 @@ public class BackUpAndRestoreActivity extends BannerAdActivity {
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
             AppUtils.dismissDialog();
-            // A successful load shows the list even when it holds no files.
-            if (success) {
+            // A successful load with at least one file shows the list; otherwise the empty message.
+            if (success && backupFiles.size() > 0) {
                 setListVisible(true);
                 setupAdapter();
             } else {

@@ -4,11 +4,11 @@ import android.widget.RelativeLayout;
 
 import app.dialog.AdsHelper;
 
-import c.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdView;
 
-public class BannerAdActivity extends d_2 {
+public class BannerAdActivity extends AppCompatActivity {
 
     private AdView adView;
 

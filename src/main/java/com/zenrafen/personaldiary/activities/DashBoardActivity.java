@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,13 +33,25 @@ import butterknife.OnClick;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.zenrafen.personaldiary.R;
 import com.zenrafen.personaldiary.adapters.FolderAdapter;
 
 import app.backup.BackupManager;
-import callback.ConfirmCallback;
-import callback.RenameCallback;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
+import listener.ConfirmListener;
+import listener.FolderRenameListener;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import config.AppConfig;
 import app.diary.db.AppPrefs;
 import app.diary.db.DiaryDatabaseHelper;
@@ -50,7 +63,7 @@ import model.Folder;
 
 import java.util.ArrayList;
 
-public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2> {
+public class DashBoardActivity extends BannerAdActivity implements OnSuccessListener<AppUpdateInfo> {
     private String TAG = "Dashboard Activity";
 
     @BindView(R.id.drawer)
@@ -100,32 +113,32 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
     private Context context;
     /**
      * Kept in a field so the instance registered in onStart is the same one passed to
-     * appUpdateManager.a() on state 4 and in onDestroy.
+     * appUpdateManager.unregisterListener() on state 4 and in onDestroy.
      */
-    z1.b_2 installStateListener = new z1.b_2() {
+    InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(InstallState installState) {
-            if (installState.c() == 11) {
+        public void onStateUpdate(InstallState installState) {
+            if (installState.installStatus() == 11) {
                 // After the update is downloaded, ask the user to install it.
                 showUpdateReadySnackbar();
-            } else if (installState.c() == 4) {
+            } else if (installState.installStatus() == 4) {
                 if (appUpdateManager != null) {
-                    appUpdateManager.a(installStateListener);
+                    appUpdateManager.unregisterListener(installStateListener);
                 }
 
             } else {
-                Log.i(TAG, "InstallStateUpdatedListener: state: " + installState.c());
+                Log.i(TAG, "InstallStateUpdatedListener: state: " + installState.installStatus());
             }
         }
     };
-    private v1.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     /**
-     * Passed as the request code to appUpdateManager.d(). onActivityResult has no case for this
+     * Passed as the request code to appUpdateManager.startUpdateFlowForResult(). onActivityResult has no case for this
      * value.
      */
     private int signInRequestCode = 1991;
     /**
-     * Holds the folder id from getId(), not the name, for the confirm callback.
+     * Holds the folder id from getFolderId(), not the name, for the confirm callback.
      */
     private String selectedFolderName;
 
@@ -195,16 +208,16 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
 
         // The check reads the count before this launch is added, so a stored 200 waits one more
         // launch. Once the count is past 200, the dialog shows on every launch.
-        int launchCount = AppPrefs.getLaunchCount(context);
+        int launchCount = AppPrefs.getRateUsCount(context);
         if (launchCount > 200)
             DialogHelper.showRateUsDialog(context);
-        AppPrefs.setLaunchCount(++launchCount, context);
+        AppPrefs.setRateUsCount(++launchCount, context);
 
         checkExistingBackup();
 
         // A transparent scrim keeps the shifted, scaled content undimmed.
         drawer.setScrimColor(Color.TRANSPARENT);
-        c.b_2 abdt = new c.b_2(this, drawer,
+        ActionBarDrawerToggle abdt = new ActionBarDrawerToggle(this, drawer,
                 R.string.open, R.string.close) {
             // The content moves by the drawer's full width times slideOffset and shrinks by
             // slideOffset / 6. Fully open (offset 1) gives a scale of 1 - 1/6 ≈ 0.833; half open
@@ -212,15 +225,15 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
             float scaleFactor = 6f;
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 iv_menu.setImageResource(R.drawable.ic_back);
             }
 
             // Slides and shrinks the content along with the drawer
             @Override
-            public void c(View drawerView, float slideOffset) {
-                super.c(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
                 float slideX = drawerView.getWidth() * slideOffset;
                 rl_content.setTranslationX(slideX);
                 rl_content.setScaleX(1 - slideOffset / scaleFactor);
@@ -228,8 +241,8 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 iv_menu.setImageResource(R.drawable.ic_menu);
             }
         };
@@ -246,8 +259,8 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
      * whatever the backup's outcome.
      */
     public void runAutoBackupIfDue() {
-        if (AppPrefs.isAutoBackupEnabled(context)) {
-            String lastBackupDate = AppPrefs.getLastBackupDate(context);
+        if (AppPrefs.getDailyBackup(context)) {
+            String lastBackupDate = AppPrefs.getBackupDate(context);
 
             // Check if lastBackupDate is not null and not empty
             if (lastBackupDate != null && !lastBackupDate.isEmpty()) {
@@ -367,34 +380,34 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         }
-        d3.b_2.a(recyclerView, d3.i_2.VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         OvershootInterpolator interpolator = new OvershootInterpolator(1f);
-        y2.b_2 itemAnimator = new y2.b_2(interpolator);
+        SlideInUpAnimator itemAnimator = new SlideInUpAnimator(interpolator);
         recyclerView.setItemAnimator(itemAnimator);
 
         // A new adapter is built on every refresh, and the search listener always uses the current
         // one.
         folderAdapter = new FolderAdapter(context, folders, this);
-        String itemAnimation = AppPrefs.getItemAnimation(context);
+        String itemAnimation = AppPrefs.getAnimation(context);
         // The match ignores case, and any unrecognised stored value takes the last branch. All
-        // three branches apply the same x(1000) and y(false) settings and differ only in the
+        // three branches apply the same setDuration(1000) and setFirstOnly(false) settings and differ only in the
         // wrapper class.
         if (itemAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            x2.a_2 adapter = new x2.d_2(folderAdapter);
-            adapter.x(1000);
-            adapter.y(false);
-            recyclerView.setAdapter(new x2.b_2(adapter));
+            AnimationAdapter adapter = new SlideInLeftAnimationAdapter(folderAdapter);
+            adapter.setDuration(1000);
+            adapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
         } else if (itemAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            x2.a_2 adapter = new x2.e_2(folderAdapter);
-            adapter.x(1000);
-            adapter.y(false);
-            recyclerView.setAdapter(new x2.b_2(adapter));
+            AnimationAdapter adapter = new SlideInRightAnimationAdapter(folderAdapter);
+            adapter.setDuration(1000);
+            adapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
         } else {
-            x2.a_2 adapter = new x2.c_2(folderAdapter);
-            adapter.x(1000);
-            adapter.y(false);
-            recyclerView.setAdapter(new x2.b_2(adapter));
+            AnimationAdapter adapter = new SlideInBottomAnimationAdapter(folderAdapter);
+            adapter.setDuration(1000);
+            adapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
         }
     }
 
@@ -411,7 +424,7 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
     }
 
     private void addFolder(String folderName) {
-        long count = new DiaryDatabaseHelper(context).insertFolder(folderName, AppUtils.getCurrentDate());
+        long count = new DiaryDatabaseHelper(context).insertFolder(folderName, String.valueOf(System.currentTimeMillis()));
         if (count > 0) {
             refreshFolders();
         } else {
@@ -424,7 +437,7 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
     public void onBackPressed() {
         // Back never finishes or closes the drawer directly; it always goes through the exit
         // dialog.
-        DialogHelper.showExitDialog(this, () -> exitApp());
+        DialogHelper.showExitAlert(this, () -> exitApp());
     }
 
 
@@ -563,16 +576,16 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
     }
 
     /**
-     * flowType is the 0 or 1 chosen in u(). A SendIntentException is printed and the flow is not
+     * flowType is the 0 or 1 chosen in onSuccess(). A SendIntentException is printed and the flow is not
      * retried.
      */
-    private void startUpdateFlow(v1.a_2 appUpdateInfo, int flowType) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo, int flowType) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // In-App Update flow specific code
-                    appUpdateManager.d(appUpdateInfo, flowType, DashBoardActivity.this, signInRequestCode);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, flowType, DashBoardActivity.this, signInRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -612,7 +625,7 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
 
         // onRestart always follows an earlier onStart, so appUpdateManager is already set here.
         // onStart runs again right after and replaces it.
-        appUpdateManager.b().c(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this);
     }
 
     @Override
@@ -623,7 +636,7 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
         // successful setup.
         if (AppPrefs.getCheck123(context)) {
 
-            if (AppPrefs.isNightMode(context))
+            if (AppPrefs.getNightMode(context))
                 rl_content.setBackgroundColor(getResources().getColor(R.color.nightModeColor));
             else rl_content.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             updateGridIcon();
@@ -637,8 +650,8 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
         super.onStart();
         // A new appUpdateManager is obtained on every start, and the listener is registered with
         // it.
-        appUpdateManager = v1.c_2.a(this);
-        appUpdateManager.c(installStateListener);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(installStateListener);
     }
 
     @Override
@@ -646,23 +659,23 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
         super.onDestroy();
 
         if (appUpdateManager != null) {
-            appUpdateManager.a(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 
     @Override
-    public void u(v1.a_2 appUpdateInfo) {
-        // The checks run in this order, so a d() of 3 starts flow type 1 even when a() is 11. For
-        // a d() of 2, flow type 1 is tried before 0, and the alert shows when b() allows neither.
-        // Any other d() value does nothing unless a() is 11.
-        if (appUpdateInfo.d() == 3) {
+    public void onSuccess(AppUpdateInfo appUpdateInfo) {
+        // The checks run in this order, so an availability of 3 starts flow type 1 even when the
+        // status is 11. For 2, flow type 1 is tried before 0, and the alert shows when neither is
+        // allowed. Any other availability does nothing unless the status is 11.
+        if (appUpdateInfo.updateAvailability() == 3) {
             startUpdateFlow(appUpdateInfo, 1);
-        } else if (appUpdateInfo.a() == 11) {
+        } else if (appUpdateInfo.installStatus() == 11) {
             showUpdateReadySnackbar();
-        } else if (appUpdateInfo.d() == 2) {
-            if (appUpdateInfo.b(1)) {
+        } else if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                 startUpdateFlow(appUpdateInfo, 1);
-            } else if (appUpdateInfo.b(0)) {
+            } else if (appUpdateInfo.isUpdateTypeAllowed(0)) {
                 startUpdateFlow(appUpdateInfo, 0);
             } else {
                 DialogHelper.showUpdateAlert(DashBoardActivity.this);
@@ -672,7 +685,7 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
 
     private void onSnackbarInstallClicked(View unused) {
         if (appUpdateManager != null) {
-            appUpdateManager.e();
+            appUpdateManager.completeUpdate();
         }
     }
 
@@ -699,15 +712,15 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
 
 
     public void deleteFolder(Folder folder, int pos) {
-        selectedFolderName = folder.getId();
-        DialogHelper.showConfirmDialog(this, new ConfirmCallback() {
+        selectedFolderName = folder.getFolderId();
+        DialogHelper.showDeleteConfirmation(this, new ConfirmListener() {
             @Override
             public void onConfirm() {
                 folderDbHelper.deleteFolder(selectedFolderName);
+                folderAdapter.removeItem(pos);
                 if (folders != null && folders.size() == 0) {
                     updateEmptyView(false);
                 }
-                folderAdapter.removeItem(pos);
             }
 
             @Override
@@ -718,11 +731,11 @@ public class DashBoardActivity extends BannerAdActivity implements e2.c_2<v1.a_2
     }
 
     public void renameFolder(Folder folder, int pos) {
-        DialogHelper.showRenameDialog(context, folder.getName(), new RenameCallback() {
+        DialogHelper.showRenameFolderDialog(context, folder.getFolderName(), new FolderRenameListener() {
 
             @Override
             public void onRename(String name) {
-                long count = new DiaryDatabaseHelper(context).updateFolderName(name, folder.getId());
+                long count = new DiaryDatabaseHelper(context).updateFolderName(name, folder.getFolderId());
                 if (count > 0) {
                     refreshFolders();
                     Toast.makeText(context, R.string.folder_renamed_successfull, Toast.LENGTH_SHORT).show();

@@ -76,7 +76,7 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
      * i == 0 changes the stroke colour. Any other value changes the canvas background.
      */
     private void showColorPicker(int i) {
-        DialogHelper.showColorPickerDialog(this, mFreeDrawView.getPaintColor(),
+        DialogHelper.showColorPicker(this, mFreeDrawView.getPaintColor(),
                 (label, color) -> applyColor(i, label, color));
     }
 
@@ -129,6 +129,8 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
      * the loading dialog.
      */
     private void setupDrawing(Bundle bundle) {
+        mFreeDrawView.setStrokeListener(this);
+        mFreeDrawView.setDrawEventListener(this);
         if (bundle == null) {
             AppUtils.showLoading(PaintingActivity.this);
             DrawStateStore.loadState(this, new DrawStateStore.LoadCallback() {

@@ -138,34 +138,37 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
                 showColorPicker(0);
                 break;
             case R.id.ll_language:
-                DialogHelper.d1(this, this::recreate);
+                DialogHelper.showLanguageDialog(this, this::recreate);
                 break;
             case R.id.ll_style1:
                 // The numbers 1 to 4 stored here are the only values refreshStyleSelection
                 // highlights.
-                AppPrefs.E(1, context);
+                AppPrefs.setDateStyle(1, context);
                 refreshStyleSelection();
                 break;
             case R.id.ll_style2:
-                AppPrefs.E(2, context);
+                AppPrefs.setDateStyle(2, context);
                 refreshStyleSelection();
                 break;
             case R.id.ll_style3:
-                AppPrefs.E(3, context);
+                AppPrefs.setDateStyle(3, context);
                 refreshStyleSelection();
                 break;
             case R.id.ll_style4:
-                AppPrefs.E(4, context);
+                AppPrefs.setDateStyle(4, context);
                 refreshStyleSelection();
                 break;
             case R.id.rl_checkupdate:
                 checkForUpdates();
                 break;
+            case R.id.rl_change_password:
+                startActivityForResult(new Intent(this, LockActivity.class).setAction("pattern verification"), 103);
+                break;
         }
     }
 
     private void checkForUpdates() {
-        AppUtils.H(this);
+        AppUtils.showLoading(this);
         // Runs on the thread pool instead of AsyncTask's default serial executor, so this check
         // does not wait behind other queued tasks. The result comes back through
         // onUpdateCheckDone.
@@ -177,23 +180,23 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     private void showColorPicker(int target) {
         // The lambda captures target, so one callback handles both rows and onColorPicked knows
         // which preference to write.
-        DialogHelper.W(this, 0,
+        DialogHelper.showColorPicker(this, 0,
                 (chooseColor, shade) -> onColorPicked(target, chooseColor, shade));
     }
 
     private void showTextStylePicker() {
-        DialogHelper.j1(this, this::onTextStyleSelected);
+        DialogHelper.showFontDialog(this, this::onTextStyleSelected);
     }
 
     private void showThemePicker() {
-        DialogHelper.W0(this, this::onThemeSelected);
+        DialogHelper.showThemeDialog(this, this::onThemeSelected);
     }
 
     private void onUpdateCheckDone(boolean isUpdateAvailable) {
         // Runs on both outcomes, pairing the AppUtils.H call made before the task started.
-        AppUtils.D();
-        if (isUpdateAvailable) DialogHelper.X0(this);
-        else AppUtils.I(context, getResources().getString(R.string.no_update_availabel));
+        AppUtils.dismissDialog();
+        if (isUpdateAvailable) DialogHelper.showUpdateAlert(this);
+        else AppUtils.showToast(context, getResources().getString(R.string.no_update_availabel));
     }
 
     /**
@@ -201,12 +204,12 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
      */
     private void onColorPicked(int target, String color, int shade) {
         if (target == 0) {
-            AppPrefs.a0(color, context);
+            AppPrefs.setTextColor(color, context);
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
             // color must be "#RRGGBB", "#AARRGGBB" or a named color.
             circleimageview_text_color.setImageDrawable(new ColorDrawable(Color.parseColor(color)));
         } else {
-            AppPrefs.K(color, context);
+            AppPrefs.setHighlightColor(color, context);
             circleimageview_highlight_color.setImageDrawable(new ColorDrawable(Color.parseColor(color)));
         }
     }
@@ -217,7 +220,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     }
 
     private void onThemeSelected(String theme) {
-        AppPrefs.B(theme, context);
+        AppPrefs.setTheme(theme, context);
         // recreate() rebuilds the activity so the new theme applies. The toast still shows
         // afterwards because it is not tied to this activity's views.
         recreate();
@@ -235,32 +238,32 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
             Intent intent1 = new Intent(this, LockActivity.class);
             intent1.setAction("pattern verification");
             startActivityForResult(intent1, 102);
-        } else if (AppPrefs.w().isEmpty() || AppPrefs.r(context).isEmpty()) {
+        } else if (AppPrefs.getAnswer().isEmpty() || AppPrefs.getQuestion(context).isEmpty()) {
             Intent intent = new Intent(this, SecurityQuestionActivity.class);
             intent.putExtra("action", 0);
             startActivityForResult(intent, 101);
         } else
-            AppPrefs.U(true, context);
+            AppPrefs.setPatternLockEnable(true, context);
     }
 
     private void onDailyBackupChanged(CompoundButton buttonView, boolean isChecked) {
-        AppPrefs.D(isChecked, context);
+        AppPrefs.setDailyBackup(isChecked, context);
     }
 
     private void onRecycleBinChanged(CompoundButton buttonView, boolean isChecked) {
-        AppPrefs.W(isChecked, context);
+        AppPrefs.setRecycleBin(isChecked, context);
     }
 
     // Keeps the text color readable when switching between night and day mode
     private void onNightModeChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            AppPrefs.P(true, context);
+            AppPrefs.setNightMode(true, context);
             // Only exact black or white is swapped, compared ignoring case. For example, "#000000"
             // becomes "#FFFFFF", while "#FF0000" stays as it is.
-            if (AppPrefs.z(context).equalsIgnoreCase("#000000")) AppPrefs.a0("#FFFFFF", context);
+            if (AppPrefs.getTextColor(context).equalsIgnoreCase("#000000")) AppPrefs.setTextColor("#FFFFFF", context);
         } else {
-            AppPrefs.P(false, context);
-            if (AppPrefs.z(context).equalsIgnoreCase("#FFFFFF")) AppPrefs.a0("#000000", context);
+            AppPrefs.setNightMode(false, context);
+            if (AppPrefs.getTextColor(context).equalsIgnoreCase("#FFFFFF")) AppPrefs.setTextColor("#000000", context);
         }
     }
 
@@ -278,7 +281,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     private void onFontSizeChanged(NumberPicker picker, int oldVal, int newVal) {
         // Saved on every scroll step, with no confirm button, so closing the dialog keeps the last
         // value shown.
-        AppPrefs.J(picker.getValue(), context);
+        AppPrefs.setFontSize(picker.getValue(), context);
         tv_font_size.setText(String.valueOf(picker.getValue()));
     }
 
@@ -296,7 +299,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
         picker.setMaxValue(40);
         // Set after the range so the value is checked against 10..40 instead of NumberPicker's
         // default 0..0.
-        picker.setValue(AppPrefs.i(context));
+        picker.setValue(AppPrefs.getFontSize(context));
         picker.setOnValueChangedListener(this::onFontSizeChanged);
 
         builder.setView(dialogLayout);
@@ -335,10 +338,10 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
                 }
             } else if (i2 == -1) {
                 this.switch_pattern_lock.setChecked(false);
-                AppPrefs.X("");
-                AppPrefs.X("");
-                AppPrefs.T("", context);
-                AppPrefs.U(false, context);
+                AppPrefs.setAnswer("");
+                AppPrefs.setQuestion("");
+                AppPrefs.setPatternLock("", context);
+                AppPrefs.setPatternLockEnable(false, context);
                 return;
             }
         } else if (i2 == -1) {
@@ -346,24 +349,24 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
             startActivityForResult(intent2, 104);
             return;
         }
-        this.switch_pattern_lock.setChecked(AppPrefs.s(this));
+        this.switch_pattern_lock.setChecked(AppPrefs.getPatternLockEnable(this));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.F(this);
-        AppUtils.G(this);
+        AppUtils.applyTheme(this);
+        AppUtils.setAppLocale(this);
         // Both layouts must contain every id the generated binding requires, or bind throws.
-        setContentView(AppPrefs.n(this) ? R.layout.activity_setting_night_mode : R.layout.activity_setting);
+        setContentView(AppPrefs.getNightMode(this) ? R.layout.activity_setting_night_mode : R.layout.activity_setting);
         ButterKnife.bind(this);
         // Assigned before the listeners below are attached, because the initial setChecked calls
         // can run handlers that pass context.
         this.context = this;
         // Always hidden here, although its switch is still bound and initialized.
         rl_recycle_bin.setVisibility(View.GONE);
-        if (!AppPrefs.r(context).isEmpty()) {
+        if (!AppPrefs.getQuestion(context).isEmpty()) {
             rl_change_password.setVisibility(View.VISIBLE);
         } else {
             rl_change_password.setVisibility(View.GONE);
@@ -380,41 +383,41 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
         switch_night_mode.setOnCheckedChangeListener(this::onNightModeChanged);
         switch_night_mode.setOnClickListener(this::onNightModeClicked);
 
-        tv_themes_color.setText(AppPrefs.b(context) + " Theme");
-        tv_language.setText(AppUtils.m(AppPrefs.m(context)));
-        tv_font_size.setText(String.valueOf(AppPrefs.i(context)));
-        if (AppPrefs.n(context))
+        tv_themes_color.setText(AppPrefs.getTheme(context) + " Theme");
+        tv_language.setText(AppUtils.getLanguageName(AppPrefs.getLanguagePosition(context)));
+        tv_font_size.setText(String.valueOf(AppPrefs.getFontSize(context)));
+        if (AppPrefs.getNightMode(context))
             switch_night_mode.setChecked(true);
         else
             switch_night_mode.setChecked(false);
-        if (AppPrefs.v(context)) {
+        if (AppPrefs.getRecycleBin(context)) {
             switch_recycle_bin.setChecked(true);
         } else {
             switch_recycle_bin.setChecked(false);
         }
-        if (AppPrefs.d(context)) {
+        if (AppPrefs.getDailyBackup(context)) {
             switch_daily_backup.setChecked(true);
         } else {
             switch_daily_backup.setChecked(false);
         }
-        switch_pattern_lock.setChecked(AppPrefs.s(context));
+        switch_pattern_lock.setChecked(AppPrefs.getPatternLockEnable(context));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Repeated on every resume so the row reflects changes made in screens opened from here.
-        if (!AppPrefs.r(context).isEmpty()) {
+        if (!AppPrefs.getQuestion(context).isEmpty()) {
             rl_change_password.setVisibility(View.VISIBLE);
         } else {
             rl_change_password.setVisibility(View.GONE);
         }
         refreshStyleSelection();
-        tv_text_style.setText(AppUtils.t(context));
+        tv_text_style.setText(AppUtils.getTextStyleName(context));
         // Color.parseColor throws if the stored string cannot be parsed, and that would crash
         // onResume.
-        circleimageview_highlight_color.setImageDrawable(new ColorDrawable(Color.parseColor(AppPrefs.j(context))));
-        circleimageview_text_color.setImageDrawable(new ColorDrawable(Color.parseColor(AppPrefs.z(context))));
+        circleimageview_highlight_color.setImageDrawable(new ColorDrawable(Color.parseColor(AppPrefs.getHighlightColor(context))));
+        circleimageview_text_color.setImageDrawable(new ColorDrawable(Color.parseColor(AppPrefs.getTextColor(context))));
         loadBannerAd(rl_ads);
     }
 
@@ -422,8 +425,8 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     public void refreshStyleSelection() {
         // Values other than 1 to 4 leave every background unchanged. The flag n chooses between
         // the two outline drawables.
-        int j = AppPrefs.e(context);
-        boolean n = AppPrefs.n(context);
+        int j = AppPrefs.getDateStyle(context);
+        boolean n = AppPrefs.getNightMode(context);
         if (j != 1) {
             if (j != 2) {
                 if (j != 3) {

@@ -44,19 +44,18 @@ import app.diary.db.AppPrefs;
 import app.diary.db.DiaryDatabaseHelper;
 import app.swipe.NoteSwipeCallback;
 
-import recycler.ListOrientation;
-import recycler.RecyclerViewUtils;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import model.Folder;
 import model.Note;
 
-import animation.AnimationAdapterWrapper;
-import animation.BaseAnimationAdapter;
-import animation.DefaultAnimationAdapter;
-import animation.SlideInLeftAnimationAdapter;
-import animation.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
-import animator.OvershootItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,23 +63,14 @@ import java.util.Objects;
 
 public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCallback.NoteSwipeListener {
 
-    @BindView
     ImageView iv_back, iv_add_notes, iv_sort, iv_delete;
-    @BindView
     RecyclerView recyclerView;
-    @BindView
     LinearLayout ll_no_data_found, ll_selected_option;
-    @BindView
     LinearLayout ll_progressBar;
-    @BindView
     TextView tv_foldername;
-    @BindView
     EditText et_search;
-    @BindView
     RelativeLayout rl_search_appbar, rl_appbar;
-    @BindView
     LinearLayout ll_without_selected_option;
-    @BindView
     RelativeLayout rl_main, rl_ads;
 
     private Context context;
@@ -342,7 +332,7 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
         // The folder the notes are already in is left out, using a case-insensitive id comparison.
         // If nothing remains, the not-found text is shown instead of the grid.
         for (Folder folder : folders) {
-            if (!(folder.getId().equalsIgnoreCase(folderId))) {
+            if (!(folder.getFolderId().equalsIgnoreCase(folderId))) {
                 foldersToShow.add(folder);
             }
         }
@@ -447,31 +437,31 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
 
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        OvershootItemAnimator itemAnimator = new OvershootItemAnimator(new OvershootInterpolator(1f));
+        SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
         recyclerView.setItemAnimator(itemAnimator);
         // A new adapter is built on every successful reload. Until the first one exists, typing in
         // the search box filters nothing. After a failed load the previous adapter stays in place.
         notesAdapter = new ShowNotesAdapter(this, notes, this, folderName);
-        RecyclerViewUtils.setOrientation(recyclerView, ListOrientation.VERTICAL);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         String animation = AppPrefs.getAnimation(context);
         // The stored name is compared ignoring case. Any other value, including one no branch
         // names, falls through to the default adapter.
         if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            BaseAnimationAdapter slideInLeftAdapter = new SlideInLeftAnimationAdapter(notesAdapter);
+            AnimationAdapter slideInLeftAdapter = new SlideInLeftAnimationAdapter(notesAdapter);
             slideInLeftAdapter.setDuration(1000);
             slideInLeftAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(slideInLeftAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInLeftAdapter));
         } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            BaseAnimationAdapter slideInRightAdapter = new SlideInRightAnimationAdapter(notesAdapter);
+            AnimationAdapter slideInRightAdapter = new SlideInRightAnimationAdapter(notesAdapter);
             slideInRightAdapter.setDuration(1000);
             slideInRightAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(slideInRightAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInRightAdapter));
         } else {
-            BaseAnimationAdapter defaultAnimationAdapter = new DefaultAnimationAdapter(notesAdapter);
+            AnimationAdapter defaultAnimationAdapter = new SlideInBottomAnimationAdapter(notesAdapter);
             defaultAnimationAdapter.setDuration(1000);
             defaultAnimationAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(defaultAnimationAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimationAdapter));
         }
 
         // The swipe callbacks are created but never attached to the list.

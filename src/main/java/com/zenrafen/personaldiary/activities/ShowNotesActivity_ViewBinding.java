@@ -125,4 +125,8 @@ public class ShowNotesActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,8 +27,7 @@ import com.zenrafen.personaldiary.adapters.RecordingAdapter;
 
 import app.diary.db.AppPrefs;
 
-import recycler.ListOrientation;
-import recycler.RecyclerViewUtils;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import utils.AppFlags;
 import app.dialog.AppUtils;
@@ -239,7 +238,7 @@ public class ShowRecordingActivity extends BannerAdActivity implements
                 // A new layout manager and adapter are set on every load that finds files.
                 LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(llm);
-                RecyclerViewUtils.setOrientation(recyclerView, ListOrientation.VERTICAL);
+                OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
                 recyclerView.setAdapter(new RecordingAdapter(recordingFiles, context,
                         ShowRecordingActivity.this));
 

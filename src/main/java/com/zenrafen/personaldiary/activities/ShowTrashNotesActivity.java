@@ -27,13 +27,13 @@ import com.facebook.ads.AdView;
 import com.zenrafen.personaldiary.R;
 import com.zenrafen.personaldiary.adapters.TrashNotesAdapter;
 
-import animation.BaseAnimationAdapter;
-import animation.DefaultAnimationAdapter;
-import animation.SlideInLeftAdapter;
-import animation.SlideInRightAdapter;
-import animation.WrappedAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
-import animator.InterpolatedItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import app.diary.db.AppPrefs;
 import app.diary.db.DiaryDatabaseHelper;
@@ -111,6 +111,7 @@ public class ShowTrashNotesActivity extends BaseActivity
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            updateEmptyState(folderNotes);
             // false covers both an empty folder and a failed load.
             if (result) {
                 setContentVisible(Boolean.TRUE);
@@ -245,32 +246,32 @@ public class ShowTrashNotesActivity extends BaseActivity
         LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
 
-        InterpolatedItemAnimator itemAnimator =
-                new InterpolatedItemAnimator(new OvershootInterpolator(1f));
+        SlideInUpAnimator itemAnimator =
+                new SlideInUpAnimator(new OvershootInterpolator(1f));
         recyclerView.setItemAnimator(itemAnimator);
 
         adapter = new TrashNotesAdapter(context, folderNotes);
 
         String str = AppPrefs.getAnimation(context);
 
-        BaseAnimationAdapter animationAdapter;
+        AnimationAdapter animationAdapter;
         // The preference is matched case-insensitively, and any other value falls back to the
         // default animation. All three use 1000 ms and animate on every bind, not only the first.
         if (str.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            animationAdapter = new SlideInLeftAdapter(adapter);
+            animationAdapter = new SlideInLeftAnimationAdapter(adapter);
             animationAdapter.setDuration(1000);
             animationAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new WrappedAnimationAdapter(animationAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
         } else if (str.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            animationAdapter = new SlideInRightAdapter(adapter);
+            animationAdapter = new SlideInRightAnimationAdapter(adapter);
             animationAdapter.setDuration(1000);
             animationAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new WrappedAnimationAdapter(animationAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
         } else {
-            animationAdapter = new DefaultAnimationAdapter(adapter);
+            animationAdapter = new SlideInBottomAnimationAdapter(adapter);
             animationAdapter.setDuration(1000);
             animationAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new WrappedAnimationAdapter(animationAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
         }
 
 
@@ -318,14 +319,15 @@ public class ShowTrashNotesActivity extends BaseActivity
             // A restored note goes back to its original folder. If that folder is gone, it is
             // first recreated from the note's folder name and id.
             if (database.folderExists(selectedNote.getFolderId())) {
-                database.insertNote(selectedNote.getUid(), selectedNote.getTitle(),
-                        selectedNote.getFolderId(), selectedNote.getDate(), selectedNote.getContent());
+                database.insertNote(selectedNote.getTitle(), selectedNote.getDescription(),
+                        selectedNote.getFolderId(), selectedNote.getTimestamp(), selectedNote.getNoteUid());
                 database.deleteTrashNote(selectedNote.getId());
             } else {
                 if (database.insertFolder(selectedNote.getFolderName(),
                         selectedNote.getFolderId()) > 0) {
-                    database.insertNote(selectedNote.getUid(), selectedNote.getTitle(),
-                            selectedNote.getFolderId(), selectedNote.getDate(), selectedNote.getContent());
+                    database.insertNote(selectedNote.getTitle(), selectedNote.getDescription(),
+                            selectedNote.getFolderId(), selectedNote.getTimestamp(), selectedNote.getNoteUid());
+                    database.deleteTrashNote(selectedNote.getId());
                 }
             }
         } else {

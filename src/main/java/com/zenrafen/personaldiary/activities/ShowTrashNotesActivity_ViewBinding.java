@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zenrafen.personaldiary.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShowTrashNotesActivity's fields and sends clicks on iv_add_notes, iv_back and iv_delete to
@@ -22,36 +22,36 @@ import binding.ViewFinder;
 public class ShowTrashNotesActivity_ViewBinding implements Unbinder {
   public ShowTrashNotesActivity_ViewBinding(final ShowTrashNotesActivity target, View source) {
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_add_notes, "field 'iv_add_notes' and method 'onclick'");
-    target.iv_add_notes = ViewFinder.castView(view, R.id.iv_add_notes, "field 'iv_add_notes'", ImageView.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_add_notes, "field 'iv_add_notes' and method 'onclick'");
+    target.iv_add_notes = Utils.castView(view, R.id.iv_add_notes, "field 'iv_add_notes'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
-    target.iv_back = ViewFinder.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_delete, "field 'iv_delete' and method 'onclick'");
-    target.iv_delete = ViewFinder.castView(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'iv_delete' and method 'onclick'");
+    target.iv_delete = Utils.castView(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
     // The remaining views are bound as fields only, with no click handling.
-    target.tv_foldername = ViewFinder.findRequiredViewAsType(source, R.id.tv_foldername, "field 'tv_foldername'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.ll_no_data_found = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-    target.ll_progressBar = ViewFinder.findRequiredViewAsType(source, R.id.ll_progressBar, "field 'll_progressBar'", LinearLayout.class);
-    target.rl_main = ViewFinder.findRequiredViewAsType(source, R.id.rl_main, "field 'rl_main'", RelativeLayout.class);
+    target.tv_foldername = Utils.findRequiredViewAsType(source, R.id.tv_foldername, "field 'tv_foldername'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.ll_progressBar = Utils.findRequiredViewAsType(source, R.id.ll_progressBar, "field 'll_progressBar'", LinearLayout.class);
+    target.rl_main = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'rl_main'", RelativeLayout.class);
   }
 
   /**

@@ -7,15 +7,15 @@ import butterknife.Unbinder;
 
 import com.zenrafen.personaldiary.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two text views only; there are no click handlers to route.
  */
 public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
-    target.appname = ViewFinder.findRequiredViewAsType(source, R.id.appname, "field 'appname'", TextView.class);
-    target.tv_version = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
+    target.appname = Utils.findRequiredViewAsType(source, R.id.appname, "field 'appname'", TextView.class);
+    target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
   }
 
   @Override

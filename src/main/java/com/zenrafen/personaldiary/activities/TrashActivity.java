@@ -31,17 +31,17 @@ import com.zenrafen.personaldiary.R;
 import com.zenrafen.personaldiary.adapters.TrashFolderAdapter;
 import com.zenrafen.personaldiary.adapters.TrashNotesAdapter;
 
-import animation.AnimationAdapter;
-import animation.CombinedAnimationAdapter;
-import animation.DefaultAnimationAdapter;
-import animation.SlideInLeftAnimationAdapter;
-import animation.SlideInRightAnimationAdapter;
-import animator.InterpolatedItemAnimator;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 import base.BaseActivity;
 import app.diary.db.AppPrefs;
 import app.diary.db.DiaryDatabaseHelper;
-import models.Folder;
-import models.Note;
+import model.Folder;
+import model.Note;
 import app.swipe.FolderSwipeCallback;
 import app.swipe.TrashSwipeCallback;
 import app.dialog.AppUtils;
@@ -55,22 +55,15 @@ import java.util.ArrayList;
  */
 public class TrashActivity extends BaseActivity implements FolderSwipeCallback.FolderSwipeListener, TrashSwipeCallback.TrashSwipeListener {
     private AlertDialog confirmDialog;
-    @BindView
     ImageView iv_grid_view;
-    @BindView
     LinearLayout ll_clear_trash;
-    @BindView
     LinearLayout ll_no_data_found;
-    @BindView
     LinearLayout ll_progressBar;
-    @BindView
     RelativeLayout rl_main;
     private DiaryDatabaseHelper trashDatabase;
     private ArrayList<Folder> trashFolders;
     private ArrayList<Note> trashNotes;
-    @BindView
     RecyclerView recyclerView;
-    @BindView
     RecyclerView recyclerView_notes;
     private Context context;
     private TrashFolderAdapter trashFolderAdapter;
@@ -166,11 +159,11 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
                 // The row is removed before the restore runs so the list updates at once. The
                 // restore then runs as a serial AsyncTask.
                 trashFolderAdapter.removeItem(position);
-                new RestoreTask(item.getId(), item.getName()).execute();
+                new RestoreTask(item.getFolderId(), item.getFolderName()).execute();
                 return;
             } else {
                 trashFolderAdapter.removeItem(position);
-                trashDatabase.deleteTrashFolder(item.getId());
+                trashDatabase.deleteTrashFolder(item.getFolderId());
             }
         } else {
             if (trashNotes == null || trashNotes.size() <= 0) {
@@ -184,21 +177,21 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
                 // Restoring a note into an existing folder copies it to the live notes and removes
                 // the trash row.
                 if (trashDatabase.folderExists(note.getFolderId())) {
-                    trashDatabase.insertNote(note.getTitle(), note.getContent(), note.getFolderId(), note.getDate(), note.getTime());
+                    trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid());
                     trashDatabase.deleteTrashNote(note.getId());
                 } else {
                     // The note's folder is gone, so it is recreated from the folder name and id
                     // stored on the trashed note before the note is inserted.
                     long folderId = trashDatabase.insertFolder(note.getFolderName(), String.valueOf(note.getFolderId()));
                     if (folderId > 0) {
-                        trashDatabase.insertNote(note.getTitle(), note.getContent(), note.getFolderId(), note.getDate(), note.getTime());
+                        trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid());
                     }
                 }
             }
 
             // Runs for both directions, so any swipe leaves the trash table without this note.
             trashDatabase.deleteTrashNote(note.getId());
-            trashNotesAdapter.removeItem(viewHolder.j());
+            trashNotesAdapter.removeItem(viewHolder.getAdapterPosition());
 
         }
         updateEmptyState();
@@ -459,7 +452,7 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
             ArrayList<Note> trashNotes = trashDatabase.getTrashNotesInFolder(itemKey);
             if (trashNotes != null && trashNotes.size() > 0) {
                 for (Note note : trashNotes) {
-                    trashDatabase.insertNote(note.getTitle(), note.getContent(), note.getFolderId(), note.getDate(), note.getTime());
+                    trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid());
                 }
             }
         } else {
@@ -470,7 +463,7 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
                 ArrayList<Note> trashNotes = trashDatabase.getTrashNotesByFolderAndType(itemKey, "1");
                 if (trashNotes != null && trashNotes.size() > 0) {
                     for (Note note : trashNotes) {
-                        trashDatabase.insertNote(note);
+                        trashDatabase.insertNoteEntity(note);
                     }
                 }
             }
@@ -483,7 +476,7 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
 
     private void setupFolderList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        InterpolatedItemAnimator animator = new InterpolatedItemAnimator(new OvershootInterpolator(1f));
+        SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1f));
         recyclerView.setItemAnimator(animator);
 
         // The adapter gets the same list object that onSwiped indexes by position.
@@ -496,18 +489,18 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
             AnimationAdapter animationAdapter3 = new SlideInLeftAnimationAdapter(trashFolderAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
-            recyclerView.setAdapter(new CombinedAnimationAdapter(animationAdapter3));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
         } else if (value.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
             AnimationAdapter animationAdapter3 = new SlideInRightAnimationAdapter(trashFolderAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
-            recyclerView.setAdapter(new CombinedAnimationAdapter(animationAdapter3));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
 
         } else {
-            AnimationAdapter animationAdapter3 = new DefaultAnimationAdapter(trashFolderAdapter);
+            AnimationAdapter animationAdapter3 = new SlideInBottomAnimationAdapter(trashFolderAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
-            recyclerView.setAdapter(new CombinedAnimationAdapter(animationAdapter3));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
 
         }
         // 12 is ItemTouchHelper.LEFT (4) | RIGHT (8): swipes both ways with no drag, and the swipe
@@ -538,7 +531,7 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
 
     private void setupNotesList() {
         recyclerView_notes.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        InterpolatedItemAnimator animator = new InterpolatedItemAnimator(new OvershootInterpolator(1f));
+        SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1f));
         recyclerView_notes.setItemAnimator(animator);
 
         trashNotesAdapter = new TrashNotesAdapter(context, trashNotes);
@@ -548,18 +541,18 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
             AnimationAdapter animationAdapter3 = new SlideInLeftAnimationAdapter(trashNotesAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
-            recyclerView_notes.setAdapter(new CombinedAnimationAdapter(animationAdapter3));
+            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
         } else if (value.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
             AnimationAdapter animationAdapter3 = new SlideInRightAnimationAdapter(trashNotesAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
-            recyclerView_notes.setAdapter(new CombinedAnimationAdapter(animationAdapter3));
+            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
 
         } else {
-            AnimationAdapter animationAdapter3 = new DefaultAnimationAdapter(trashNotesAdapter);
+            AnimationAdapter animationAdapter3 = new SlideInBottomAnimationAdapter(trashNotesAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
-            recyclerView_notes.setAdapter(new CombinedAnimationAdapter(animationAdapter3));
+            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
 
         }
 

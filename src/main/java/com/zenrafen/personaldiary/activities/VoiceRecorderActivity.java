@@ -34,15 +34,10 @@ import java.io.File;
  * Records audio through RecordingService, with a chronometer, pause and resume, and a banner ad.
  */
 public class VoiceRecorderActivity extends BannerAdActivity {
-    @BindView
     FloatingActionButton btnRecord;
-    @BindView
     FloatingActionButton btnpause;
-    @BindView
     Chronometer chronometer;
-    @BindView
     TextView recording_status_text;
-    @BindView
     RelativeLayout rl_ads;
 
     private Context context;

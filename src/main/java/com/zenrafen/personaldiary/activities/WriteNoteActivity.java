@@ -149,7 +149,7 @@ public class WriteNoteActivity extends BaseActivity {
         // A stored pure black or pure white text colour is swapped to suit the theme and written
         // back to prefs. This must run before the colour is read below. Only values containing
         // exactly #000000 or #FFFFFF are swapped.
-        if (AppPrefs.isNightMode(context)) {
+        if (AppPrefs.getNightMode(context)) {
 
             //checking text color...
             if (AppPrefs.getTextColor(context).contains("#000000")) {
@@ -611,9 +611,9 @@ public class WriteNoteActivity extends BaseActivity {
         title = et_title.getText().toString();
         description = editor.getHtml();
 
-        // Only an exactly empty string is refused. Any other HTML, including blank markup, is
-        // saved.
-        if (description != null && description.isEmpty()) {
+        // Only a missing or exactly empty string is refused. Any other HTML, including blank
+        // markup, is saved.
+        if (description == null || description.isEmpty()) {
             AppUtils.showToast(context, getResources().getString(R.string.description_required));
         } else {
             noteUid = AppUtils.getCurrentDateTime();

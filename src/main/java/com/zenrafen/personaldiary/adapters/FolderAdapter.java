@@ -26,7 +26,7 @@ import app.diary.db.DiaryDatabaseHelper;
 
 import java.util.ArrayList;
 
-import models.Folder;
+import model.Folder;
 
 /**
  * Folder grid with search. visibleFolders is what is shown; allFolders is the full list.
@@ -60,14 +60,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     /**
-     * Runs on the UI thread. An empty query restores the full list. A query with no matches leaves
-     * visibleFolders as it was.
+     * Runs on the UI thread. An empty query restores the full list. A query with no matches shows
+     * an empty list.
      */
     private void applyFilterResult(String query, LinearLayout tv_blanklist) {
         if (TextUtils.isEmpty(query)) {
             visibleFolders = allFolders;
         } else {
-            if (filteredFolders != null && !filteredFolders.isEmpty()) {
+            if (filteredFolders != null) {
                 visibleFolders = filteredFolders;
             }
         }

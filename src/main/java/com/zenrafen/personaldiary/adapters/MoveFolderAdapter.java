@@ -17,7 +17,7 @@ import app.diary.db.DiaryDatabaseHelper;
 
 import java.util.ArrayList;
 
-import models.Folder;
+import model.Folder;
 
 /**
  * Lists folders as move targets and reports the tapped folder's id to the listener.

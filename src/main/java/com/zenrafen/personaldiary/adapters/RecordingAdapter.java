@@ -124,7 +124,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
             // Assumes the context is a FragmentActivity; a failed cast or any other error is
             // logged and the dialog is not shown.
             new PlaybackDialog().withRecording(file.getAbsolutePath(), finalItemDuration, file.getName())
-                    .r1(((FragmentActivity) context).A().a(), "dialog_playback");
+                    .show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), "dialog_playback");
         } catch (Exception e) {
             Log.e("sdgjsng", "exception", e);
             e.printStackTrace();
@@ -175,9 +175,9 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
             shareFile(file);
         }
         if ( item == 1) {
-            showRenameDialog(holder.o(),file);
+            showRenameDialog(holder.getAdapterPosition(),file);
         } else if (item == 2) {
-            confirmDelete(holder.o(),file);
+            confirmDelete(holder.getAdapterPosition(),file);
         }
     }
 

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 import app.diary.db.DiaryDatabaseHelper;
-import app.diary.listener.ConfirmListener;
-import app.diary.model.Note;
+import listener.ConfirmListener;
+import model.Note;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,7 +132,7 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
     }
 
     private static boolean openSwipeMenu(@NonNull ViewHolder holder, View view) {
-        holder.swipelayout.I(true);
+        holder.swipelayout.open(true);
 
         return true;
     }
@@ -201,7 +201,7 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
 
     private void showDeleteConfirmDialog(int noteId, int pos) {
 
-        DialogHelper.showDeleteDialog(activity, new ConfirmListener() {
+        DialogHelper.showDeleteConfirmation(activity, new ConfirmListener() {
             @Override
             public void onConfirm() {
                 // The note is removed from the database before the list. The dialog leads to a

@@ -26,7 +26,7 @@ import app.diary.db.DiaryDatabaseHelper;
 
 import java.util.ArrayList;
 
-import models.Folder;
+import model.Folder;
 
 /**
  * Lists folders in the trash. A tap opens the folder's notes, and a long press offers rename or

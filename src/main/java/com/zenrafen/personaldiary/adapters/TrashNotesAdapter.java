@@ -28,7 +28,7 @@ import app.diary.db.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.Note;
+import model.Note;
 
 /**
  * Lists notes in the trash. A tap opens the note, or toggles its selection while selection mode is
@@ -162,7 +162,7 @@ public class TrashNotesAdapter extends RecyclerView.Adapter<TrashNotesAdapter.Vi
                     i3.putExtra("timestamp", timestamp);
                     i3.putExtra("folder_id", notes.get(position).getFolderId());
                     i3.putExtra("folder_name", folderName);
-                    i3.putExtra("notes_id", notes.get(position).getNoteId());
+                    i3.putExtra("notes_id", notes.get(position).getId());
                     context.startActivity(i3);
 
                 }

@@ -1,0 +1,256 @@
+package com.zenrafen.personaldiary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrafen.personaldiary.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.diary.db.AppPrefs;
+import app.diary.db.DiaryDatabaseHelper;
+import app.dialog.Constants;
+import app.swipe.FolderSwipeCallback;
+import app.swipe.TrashSwipeCallback;
+import model.Folder;
+import model.Note;
+
+/**
+ * The trash screens: see the trash, restore and delete by swipe, a trashed folder's notes, a
+ * trashed note opened read-only, and emptying the trash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrashTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private DiaryDatabaseHelper db;
+
+    @Before
+    public void fillTheTrash() {
+        db = new DiaryDatabaseHelper(context);
+        db.insertFolder("Trips", "f1");
+        db.insertNote("rome", "Colosseum", "f1", "05-03-2024 09:30", "u1");
+        db.insertNote("paris", "Louvre", "f1", "06-03-2024 09:30", "u2");
+        db.insertFolder("Ideas", "f2");
+        db.insertNote("app", "A <b>diary</b>", "f2", "07-03-2024 09:30", "u3");
+        db.deleteNote(db.getNotesInFolder("f2").get(0).getId());
+        db.deleteFolder("f1");
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.ll_progressBar).getVisibility() == View.GONE);
+        layout(activity);
+        return activity;
+    }
+
+    private static int shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    private static String text(RecyclerView list, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the first row to the swipe callback of the given type that the screen attached. */
+    private static void swipe(Activity activity, RecyclerView list, Class<?> type, int direction) throws Exception {
+        layout(activity);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            Object c = callback.get(list.getItemDecorationAt(i));
+            if (type.isInstance(c)) {
+                ((ItemTouchHelper.Callback) c).onSwiped(list.findViewHolderForAdapterPosition(0), direction);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no " + type.getSimpleName());
+    }
+
+    private String folderName(String folderId) {
+        for (Folder folder : db.getFolders()) {
+            if (folder.getFolderId().equals(folderId)) {
+                return folder.getFolderName();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTrashedFoldersAndSingleNotes() {
+        TrashActivity trash = start(TrashActivity.class, null);
+        RecyclerView folders = trash.findViewById(R.id.recyclerView);
+        RecyclerView notes = trash.findViewById(R.id.recyclerView_notes);
+
+        assertEquals(1, folders.getAdapter().getItemCount());
+        assertEquals("Trips", text(folders, R.id.tv_foldername));
+        assertEquals(1, notes.getAdapter().getItemCount());
+        assertEquals("app", text(notes, R.id.tv_title));
+        assertEquals(View.VISIBLE, shown(trash, R.id.ll_clear_trash));
+        assertEquals(View.GONE, shown(trash, R.id.ll_no_data_found));
+    }
+
+    @Test
+    public void nothingTrashedShowsTheEmptyView() {
+        db.recreateTrashTables();
+        TrashActivity trash = start(TrashActivity.class, null);
+
+        assertEquals(View.VISIBLE, shown(trash, R.id.ll_no_data_found));
+        assertEquals(View.GONE, shown(trash, R.id.ll_clear_trash));
+        assertEquals(View.GONE, shown(trash, R.id.recyclerView));
+    }
+
+    @Test
+    public void swipingAFolderRightRestoresItWithItsNotes() throws Exception {
+        TrashActivity trash = start(TrashActivity.class, null);
+        swipe(trash, trash.findViewById(R.id.recyclerView), FolderSwipeCallback.class, ItemTouchHelper.RIGHT);
+        waitUntil(() -> "Restored Successfully ".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Trips", folderName("f1"));
+        assertEquals(2, db.countNotesInFolder("f1"));
+        assertTrue(db.getTrashFolders().isEmpty());
+        assertTrue(db.getTrashNotesInFolder("f1").isEmpty());
+    }
+
+    @Test
+    public void swipingANoteRightRecreatesItsFolderWhenGone() throws Exception {
+        AppPrefs.setRecycleBin(false, context);
+        db.deleteFolder("f2");
+        TrashActivity trash = start(TrashActivity.class, null);
+        swipe(trash, trash.findViewById(R.id.recyclerView_notes), TrashSwipeCallback.class, ItemTouchHelper.RIGHT);
+
+        assertEquals("Ideas", folderName("f2"));
+        Note back = db.getNotes().get(0);
+        assertEquals("app", back.getTitle());
+        assertEquals("f2", back.getFolderId());
+        assertEquals("u3", back.getNoteUid());
+        assertTrue(db.getTrashNotesByType("0").isEmpty());
+        assertEquals(View.GONE, shown(trash, R.id.recyclerView_notes));
+    }
+
+    @Test
+    public void swipingLeftDeletesForGood() throws Exception {
+        TrashActivity trash = start(TrashActivity.class, null);
+        swipe(trash, trash.findViewById(R.id.recyclerView), FolderSwipeCallback.class, ItemTouchHelper.LEFT);
+        swipe(trash, trash.findViewById(R.id.recyclerView_notes), TrashSwipeCallback.class, ItemTouchHelper.LEFT);
+
+        assertTrue(db.getTrashFolders().isEmpty());
+        assertTrue(db.getTrashNotesInFolder("f1").isEmpty());
+        assertTrue(db.getTrashNotesByType("0").isEmpty());
+        assertEquals(null, folderName("f1"));
+        assertEquals(0, db.countNotesInFolder("f2"));
+        assertEquals(View.VISIBLE, shown(trash, R.id.ll_no_data_found));
+    }
+
+    @Test
+    public void aTrashedFoldersNotesRestoreOneAndDeleteOne() throws Exception {
+        TrashActivity trash = start(TrashActivity.class, null);
+        RecyclerView folders = trash.findViewById(R.id.recyclerView);
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(trash).getNextStartedActivity();
+        assertEquals(ShowTrashNotesActivity.class.getName(), open.getComponent().getClassName());
+
+        ShowTrashNotesActivity notes = start(ShowTrashNotesActivity.class, open);
+        RecyclerView list = notes.findViewById(R.id.recyclerView);
+        assertEquals("Trips", ((TextView) notes.findViewById(R.id.tv_foldername)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, shown(notes, R.id.iv_delete));
+
+        swipe(notes, list, TrashSwipeCallback.class, ItemTouchHelper.RIGHT);
+        assertEquals("Trips", folderName("f1"));
+        assertEquals(1, db.countNotesInFolder("f1"));
+        assertEquals(1, db.getTrashNotesInFolder("f1").size());
+
+        swipe(notes, list, TrashSwipeCallback.class, ItemTouchHelper.LEFT);
+        assertTrue(db.getTrashNotesInFolder("f1").isEmpty());
+        assertEquals(1, db.countNotesInFolder("f1"));
+        assertEquals(View.VISIBLE, shown(notes, R.id.ll_no_data_found));
+    }
+
+    @Test
+    public void theDeleteIconDeletesAllOfAFoldersTrashedNotes() {
+        Intent open = new Intent(context, ShowTrashNotesActivity.class)
+                .putExtra("folder_id", "f1").putExtra("folder_name", "Trips");
+        ShowTrashNotesActivity notes = start(ShowTrashNotesActivity.class, open);
+
+        notes.findViewById(R.id.iv_delete).performClick();
+        waitUntil(() -> shown(notes, R.id.ll_no_data_found) == View.VISIBLE);
+
+        assertTrue(db.getTrashNotesInFolder("f1").isEmpty());
+        assertEquals(View.GONE, shown(notes, R.id.iv_delete));
+    }
+
+    @Test
+    public void tappingATrashedNoteOpensItReadOnly() {
+        TrashActivity trash = start(TrashActivity.class, null);
+        RecyclerView notes = trash.findViewById(R.id.recyclerView_notes);
+        notes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(trash).getNextStartedActivity();
+        assertEquals(Constants.comeFromTrashText, open.getAction());
+
+        WriteNoteActivity note = Robolectric.buildActivity(WriteNoteActivity.class, open).setup().get();
+        TextView title = note.findViewById(R.id.et_title);
+        assertEquals("app", title.getText().toString());
+        assertFalse(title.isEnabled());
+        assertEquals(View.GONE, note.findViewById(R.id.iv_edit).getVisibility());
+    }
+
+    @Test
+    public void clearTrashEmptiesBothLists() {
+        TrashActivity trash = start(TrashActivity.class, null);
+        trash.findViewById(R.id.ll_clear_trash).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_yes).performClick();
+
+        assertEquals(View.VISIBLE, shown(trash, R.id.ll_no_data_found));
+        assertEquals(View.GONE, shown(trash, R.id.recyclerView));
+        assertEquals(View.GONE, shown(trash, R.id.recyclerView_notes));
+        assertEquals(View.GONE, shown(trash, R.id.ll_clear_trash));
+        assertTrue(db.getTrashFolders().isEmpty());
+        assertTrue(db.getTrashNotesByType("0").isEmpty());
+    }
+}
