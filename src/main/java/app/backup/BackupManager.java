@@ -278,8 +278,8 @@ public class BackupManager {
                 AppUtils.showToast(activity, "File Not Parsable");
                 return;
             }
-            // Skip the serialization header in front of the JSON text.
-            str = str.substring(str.indexOf("{"));
+            // Skip the serialization header in front of the JSON text; its length bytes can read as '{'.
+            str = str.substring(str.indexOf("{\"result"));
             JSONObject jObject = new JSONObject(str);
             Log.e("Backup", "parseData: " + jObject);
             folderList = new ArrayList<>();
@@ -340,7 +340,7 @@ public class BackupManager {
                     Log.e("Backup", "parseData: noteList: " + noteList);
                 }
             }
-        } catch (JSONException jE) {
+        } catch (JSONException | StringIndexOutOfBoundsException jE) {
             jE.printStackTrace();
             AppUtils.showToast(activity, "File Not Parsable");
         }

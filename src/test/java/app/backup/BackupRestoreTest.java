@@ -209,7 +209,7 @@ public class BackupRestoreTest {
     @Test
     public void aFileThatDoesNotParseIsReported() throws Exception {
         try (FileWriter writer = new FileWriter(new File(dir, "bad.txt"))) {
-            writer.write("{not a backup");
+            writer.write("not a backup");
         }
         open();
         tapFirstBackup(R.id.btn_merge);

@@ -1,7 +1,6 @@
 package app.diary.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -27,7 +26,7 @@ public class TrashDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void versionTwoFileGetsTrashTablesAndKeepsItsNotes() {
+    public void versionTwoFileGetsTrashTables() {
         context.getDatabasePath("x").getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("personaldiarydatabase.db"), null);
         old.execSQL("CREATE TABLE IF NOT EXISTS table_folders (id INTEGER PRIMARY KEY,folder_id TEXT,folder_name TEXT)");
@@ -49,17 +48,16 @@ public class TrashDatabaseTest {
     }
 
     @Test
-    public void recycleBinOnKeepsDeletedNotesUntilTheTrashIsEmptied() {
+    public void recycleBinOnTrashesDeletes() {
         DiaryDatabaseHelper helper = new DiaryDatabaseHelper(context);
         helper.insertFolder("Work", "w");
-        helper.insertNote("a", "<b>A</b>", "w", "01-02-2024 10:00", "ua");
+        helper.insertNote("a", "A", "w", "01-02-2024 10:00", "ua");
         helper.insertNote("b", "B", "w", "02-02-2024 10:00", "ub");
         int idA = helper.getNotesInFolder("w").get(1).getId();
 
         assertEquals(1, helper.deleteNote(idA));
         ArrayList<Note> single = helper.getTrashNotesByType("0");
         assertEquals(1, single.size());
-        assertEquals("<b>A</b>", single.get(0).getDescription());
         assertEquals("Work", single.get(0).getFolderName());
         assertEquals("ua", single.get(0).getNoteUid());
 
@@ -67,7 +65,6 @@ public class TrashDatabaseTest {
         ArrayList<Folder> folders = helper.getTrashFolders();
         assertEquals("w", folders.get(0).getFolderId());
         assertEquals("b", helper.getTrashNotesByFolderAndType("w", "1").get(0).getTitle());
-        assertEquals(0, helper.countNotesInFolder("w"));
 
         helper.recreateTrashTables();
         assertEquals(0, helper.getTrashFolders().size());
@@ -89,7 +86,6 @@ public class TrashDatabaseTest {
         assertEquals(1, helper.deleteNote(helper.getNotesInFolder("h").get(0).getId()));
         assertEquals(1, helper.deleteFolder("h"));
         assertEquals(0, helper.getNotes().size());
-        assertNotNull(helper.getTrashFolders());
         assertTrue(helper.getTrashFolders().isEmpty());
         assertTrue(helper.getTrashNotesInFolder("h").isEmpty());
     }

@@ -156,6 +156,7 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
                             }
                         }
                         mFreeDrawView.restoreState(restored);
+                        iv_stroke_color.setBackgroundColor(mFreeDrawView.getPaintColor());
                     }
                     AppUtils.dismissDialog();
                 }

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -80,38 +82,36 @@ public class DashboardTest {
     }
 
     private static DashBoardActivity open() throws Exception {
-        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_check123Failed).getVisibility());
+        DashBoardActivity a = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_check123Failed).getVisibility());
         Method setupViews = DashBoardActivity.class.getDeclaredMethod("setupViews");
         setupViews.setAccessible(true);
-        setupViews.invoke(activity);
-        activity.updateGridIcon();
+        setupViews.invoke(a);
+        a.updateGridIcon();
         idle();
-        layout(activity);
-        return activity;
+        layout(a);
+        return a;
     }
 
-    private static Bitmap layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    private static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        return bitmap;
+        root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }
 
-    private static RecyclerView list(Activity activity) {
-        layout(activity);
-        return activity.findViewById(R.id.recyclerView);
+    private static RecyclerView list(Activity a) {
+        layout(a);
+        return a.findViewById(R.id.recyclerView);
     }
 
-    private static View item(Activity activity, int position) {
-        return list(activity).getLayoutManager().findViewByPosition(position);
+    private static View item(Activity a, int position) {
+        return list(a).getLayoutManager().findViewByPosition(position);
     }
 
-    private static String name(Activity activity, int position) {
-        return ((TextView) item(activity, position).findViewById(R.id.tv_foldername)).getText().toString();
+    private static String name(Activity a, int position) {
+        return ((TextView) item(a, position).findViewById(R.id.tv_foldername)).getText().toString();
     }
 
     private static Dialog dialog() {
@@ -120,16 +120,16 @@ public class DashboardTest {
         return dialog;
     }
 
-    private void addThroughDialog(DashBoardActivity activity, String name) {
-        click(activity.findViewById(R.id.floating_add_folder));
+    private void addThroughDialog(DashBoardActivity a, String name) {
+        click(a.findViewById(R.id.floating_add_folder));
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(R.id.et_rename_playlist)).setText(name);
         click(dialog.findViewById(R.id.btn_rename));
     }
 
-    private Intent clickAndGetStarted(DashBoardActivity activity, int id) {
-        click(activity.findViewById(id));
-        return shadowOf(activity).getNextStartedActivity();
+    private Intent clickAndGetStarted(DashBoardActivity a, int id) {
+        click(a.findViewById(id));
+        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
@@ -137,42 +137,36 @@ public class DashboardTest {
         db.insertFolder("Older", "1");
         db.insertFolder("Newer", "2");
         db.insertNote("t", "d", "2", "01-02-2024 10:00:00 AM", "u1");
-        DashBoardActivity activity = open();
-        assertEquals(2, list(activity).getAdapter().getItemCount());
-        assertEquals("Newer", name(activity, 0));
-        assertEquals("1", ((TextView) item(activity, 0).findViewById(R.id.tv_count)).getText());
-        assertEquals("0", ((TextView) item(activity, 1).findViewById(R.id.tv_count)).getText());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_no_data_found).getVisibility());
-    }
-
-    @Test
-    public void emptyDatabaseShowsEmptyView() throws Exception {
-        DashBoardActivity activity = open();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data_found).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.recyclerView).getVisibility());
+        DashBoardActivity a = open();
+        assertEquals(2, list(a).getAdapter().getItemCount());
+        assertEquals("Newer", name(a, 0));
+        assertEquals("1", ((TextView) item(a, 0).findViewById(R.id.tv_count)).getText());
+        assertEquals("0", ((TextView) item(a, 1).findViewById(R.id.tv_count)).getText());
     }
 
     @Test
     public void gridToggleIsStoredAndSwapsColumnsAndIcon() throws Exception {
         db.insertFolder("A", "1");
-        DashBoardActivity activity = open();
-        ImageView toggle = activity.findViewById(R.id.iv_grid_view);
+        DashBoardActivity a = open();
+        ImageView toggle = a.findViewById(R.id.iv_grid_view);
         click(toggle);
-        assertEquals(1, AppPrefs.getFolderViewType(activity));
-        RecyclerView.LayoutManager manager = list(activity).getLayoutManager();
+        assertEquals(1, AppPrefs.getFolderViewType(a));
+        RecyclerView.LayoutManager manager = list(a).getLayoutManager();
         assertTrue(manager instanceof GridLayoutManager);
-        assertEquals(AppUtils.getGridSpace(activity) + 1, ((GridLayoutManager) manager).getSpanCount());
+        assertEquals(AppUtils.getGridSpace(a) + 1, ((GridLayoutManager) manager).getSpanCount());
         assertEquals(R.drawable.ic_list_view, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         click(toggle);
-        assertEquals(0, AppPrefs.getFolderViewType(activity));
-        assertFalse(list(activity).getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(0, AppPrefs.getFolderViewType(a));
+        assertFalse(list(a).getLayoutManager() instanceof GridLayoutManager);
         assertEquals(R.drawable.ic_grid_view, shadowOf(toggle.getDrawable()).getCreatedFromResId());
     }
 
     @Test
-    public void blankNameKeepsAddDialogWithError() throws Exception {
-        DashBoardActivity activity = open();
-        click(activity.findViewById(R.id.iv_option_add_to_folder));
+    public void emptyDatabaseShowsEmptyViewAndBlankNameKeepsAddDialog() throws Exception {
+        DashBoardActivity a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_data_found).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.recyclerView).getVisibility());
+        click(a.findViewById(R.id.iv_option_add_to_folder));
         Dialog dialog = dialog();
         EditText field = dialog.findViewById(R.id.et_rename_playlist);
         field.setText("   ");
@@ -184,24 +178,24 @@ public class DashboardTest {
 
     @Test
     public void twoFoldersAddedTheSameDayGetTheirOwnIds() throws Exception {
-        DashBoardActivity activity = open();
-        addThroughDialog(activity, "Work");
+        DashBoardActivity a = open();
+        addThroughDialog(a, "Work");
         Thread.sleep(2);
-        addThroughDialog(activity, "Home");
+        addThroughDialog(a, "Home");
         ArrayList<Folder> folders = db.getFolders();
         assertEquals(2, folders.size());
         assertNotEquals(folders.get(0).getFolderId(), folders.get(1).getFolderId());
-        assertEquals("Home", name(activity, 0));
-        assertEquals("Work", name(activity, 1));
+        assertEquals("Home", name(a, 0));
+        assertEquals("Work", name(a, 1));
     }
 
     @Test
     public void renameFromTheOpenedItem() throws Exception {
         db.insertFolder("Diary", "1");
-        DashBoardActivity activity = open();
-        assertTrue(item(activity, 0).findViewById(R.id.view_foreground).performLongClick());
-        assertTrue(((SwipeRevealLayout) item(activity, 0).findViewById(R.id.swipelayout)).isOpened());
-        click(item(activity, 0).findViewById(R.id.restore_icon));
+        DashBoardActivity a = open();
+        assertTrue(item(a, 0).findViewById(R.id.view_foreground).performLongClick());
+        assertTrue(((SwipeRevealLayout) item(a, 0).findViewById(R.id.swipelayout)).isOpened());
+        click(item(a, 0).findViewById(R.id.restore_icon));
         Dialog dialog = dialog();
         EditText field = dialog.findViewById(R.id.et_rename_playlist);
         assertEquals("Diary", field.getText().toString());
@@ -211,24 +205,24 @@ public class DashboardTest {
         field.setText("Journal");
         click(dialog.findViewById(R.id.btn_rename));
         assertEquals("Journal", db.getFolders().get(0).getFolderName());
-        assertEquals(activity.getString(R.string.folder_renamed_successfull), ShadowToast.getTextOfLatestToast());
-        assertEquals("Journal", name(activity, 0));
+        assertEquals(a.getString(R.string.folder_renamed_successfull), ShadowToast.getTextOfLatestToast());
+        assertEquals("Journal", name(a, 0));
     }
 
     @Test
     public void deleteAsksFirstThenRemovesFolderAndNotes() throws Exception {
         db.insertFolder("Diary", "1");
         db.insertNote("t", "d", "1", "01-02-2024 10:00:00 AM", "u1");
-        DashBoardActivity activity = open();
-        click(item(activity, 0).findViewById(R.id.delete_icon));
+        DashBoardActivity a = open();
+        click(item(a, 0).findViewById(R.id.delete_icon));
         click(dialog().findViewById(R.id.btn_no));
         assertEquals(1, db.getFolders().size());
-        click(item(activity, 0).findViewById(R.id.delete_icon));
+        click(item(a, 0).findViewById(R.id.delete_icon));
         click(dialog().findViewById(R.id.btn_yes));
         assertEquals(0, db.getFolders().size());
         assertEquals(0, db.countNotesInFolder("1"));
-        assertEquals(0, list(activity).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data_found).getVisibility());
+        assertEquals(0, list(a).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_data_found).getVisibility());
     }
 
     @Test
@@ -236,46 +230,46 @@ public class DashboardTest {
         db.insertFolder("beta", "1");
         db.insertFolder("Alpha", "2");
         db.insertFolder("Gamma", "3");
-        DashBoardActivity activity = open();
-        click(activity.findViewById(R.id.iv_sort));
+        DashBoardActivity a = open();
+        click(a.findViewById(R.id.iv_sort));
         Dialog dialog = dialog();
         ((RadioButton) dialog.findViewById(R.id.rb_ztoa)).setChecked(true);
         click(dialog.findViewById(R.id.btn_save));
-        assertEquals(2, AppPrefs.getFolderSort(activity));
-        assertEquals("Gamma", name(activity, 0));
-        assertEquals("beta", name(activity, 1));
-        assertEquals("Alpha", name(activity, 2));
+        assertEquals(2, AppPrefs.getFolderSort(a));
+        assertEquals("Gamma", name(a, 0));
+        assertEquals("beta", name(a, 1));
+        assertEquals("Alpha", name(a, 2));
     }
 
     @Test
     public void searchFiltersIgnoringCaseAndCancelHidesBar() throws Exception {
         db.insertFolder("Work", "1");
         db.insertFolder("Home", "2");
-        DashBoardActivity activity = open();
-        click(activity.findViewById(R.id.iv_search));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_search_appbar).getVisibility());
-        EditText search = activity.findViewById(R.id.et_search);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        View empty = activity.findViewById(R.id.ll_no_data_found);
+        DashBoardActivity a = open();
+        click(a.findViewById(R.id.iv_search));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_search_appbar).getVisibility());
+        EditText search = a.findViewById(R.id.et_search);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        View empty = a.findViewById(R.id.ll_no_data_found);
         search.setText("WO");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Work", name(activity, 0));
+        assertEquals("Work", name(a, 0));
         search.setText("");
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         search.setText("xyz");
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
-        click(activity.findViewById(R.id.iv_search_cancel));
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_search_appbar).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_appbar).getVisibility());
+        click(a.findViewById(R.id.iv_search_cancel));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_search_appbar).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_appbar).getVisibility());
     }
 
     @Test
     public void tappingFolderOpensItsNotes() throws Exception {
         db.insertFolder("Trips", "42");
-        DashBoardActivity activity = open();
-        click(item(activity, 0).findViewById(R.id.view_foreground));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        DashBoardActivity a = open();
+        click(item(a, 0).findViewById(R.id.view_foreground));
+        Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(ShowNotesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("42", intent.getStringExtra("folder_id"));
         assertEquals("Trips", intent.getStringExtra("folder_name"));
@@ -283,58 +277,57 @@ public class DashboardTest {
 
     @Test
     public void drawerOpensWithShrunkContentAndItemsOpenScreens() throws Exception {
-        DashBoardActivity activity = open();
-        DrawerLayout drawer = activity.findViewById(R.id.drawer);
-        click(activity.findViewById(R.id.iv_menu));
+        DashBoardActivity a = open();
+        DrawerLayout drawer = a.findViewById(R.id.drawer);
+        click(a.findViewById(R.id.iv_menu));
         for (int i = 0; i < 60 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            layout(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            layout(a);
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        assertTrue(activity.findViewById(R.id.rl_content).getScaleX() < 0.9f);
+        assertTrue(a.findViewById(R.id.rl_content).getScaleX() < 0.9f);
         assertEquals(R.drawable.ic_back,
-                shadowOf(((ImageView) activity.findViewById(R.id.iv_menu)).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) a.findViewById(R.id.iv_menu)).getDrawable()).getCreatedFromResId());
         int[] items = {R.id.tv_paint, R.id.tv_recording, R.id.tv_settings, R.id.tv_trash, R.id.tv_local_backup};
         Class<?>[] screens = {PaintingActivity.class, ShowRecordingActivity.class, SettingActivity.class,
                 TrashActivity.class, BackUpAndRestoreActivity.class};
         for (int i = 0; i < items.length; i++) {
-            assertEquals(screens[i].getName(), clickAndGetStarted(activity, items[i]).getComponent().getClassName());
+            assertEquals(screens[i].getName(), clickAndGetStarted(a, items[i]).getComponent().getClassName());
         }
         drawer.closeDrawer(GravityCompat.START, false);
-        assertNull(clickAndGetStarted(activity, R.id.tv_drive_backup));
+        assertNull(clickAndGetStarted(a, R.id.tv_drive_backup));
     }
 
     @Test
     public void shareHelpAndRateSendTheirIntents() throws Exception {
-        DashBoardActivity activity = open();
-        Intent share = clickAndGetStarted(activity, R.id.tv_share_app);
+        DashBoardActivity a = open();
+        Intent share = clickAndGetStarted(a, R.id.tv_share_app);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(AppUtils.getPlayStoreUrl()));
-        Intent help = clickAndGetStarted(activity, R.id.tv_help);
+        Intent help = clickAndGetStarted(a, R.id.tv_help);
         assertEquals(Intent.ACTION_SENDTO, help.getAction());
         assertEquals("support@diary.example", help.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        Intent rate = clickAndGetStarted(activity, R.id.tv_rate_app);
+        Intent rate = clickAndGetStarted(a, R.id.tv_rate_app);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(AppUtils.getPlayStoreUrl(), rate.getDataString());
     }
 
     @Test
     public void backAsksBeforeLeavingAndNoStays() throws Exception {
-        DashBoardActivity activity = open();
-        activity.onBackPressed();
+        DashBoardActivity a = open();
+        a.onBackPressed();
         Dialog dialog = dialog();
         click(dialog.findViewById(R.id.btn_no));
         assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
     public void rateDialogOnceLaunchCountPasses200() throws Exception {
         AppPrefs.setRateUsCount(200, RuntimeEnvironment.getApplication());
-        DashBoardActivity activity = open();
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(latest == null || latest.findViewById(R.id.btn_ok) == null);
-        assertEquals(201, AppPrefs.getRateUsCount(activity));
+        DashBoardActivity a = open();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(201, AppPrefs.getRateUsCount(a));
         open();
         assertNotNull(dialog().findViewById(R.id.btn_ok));
     }
@@ -344,16 +337,13 @@ public class DashboardTest {
         AppPrefs.setDailyBackup(true, RuntimeEnvironment.getApplication());
         AppPrefs.setBackupDate("01-01-2020 10:00:00 AM", RuntimeEnvironment.getApplication());
         db.insertFolder("Diary", "1");
-        DashBoardActivity activity = open();
-        assertTrue(AppPrefs.getBackupDate(activity).startsWith(AppUtils.getCurrentDate()));
-        File backup = new File(AppUtils.getBackupDirectory(), "PersonalDiaryBackup-" + AppUtils.getCurrentDate() + ".txt");
-        assertTrue(backup.length() > 0);
+        DashBoardActivity a = open();
+        assertTrue(AppPrefs.getBackupDate(a).startsWith(AppUtils.getCurrentDate()));
+        assertTrue(new File(AppUtils.getBackupDirectory(), "PersonalDiaryBackup-" + AppUtils.getCurrentDate() + ".txt").length() > 0);
     }
 
     @Test
     public void bannerGoesIntoAdContainer() throws Exception {
-        DashBoardActivity activity = open();
-        android.widget.RelativeLayout ads = activity.findViewById(R.id.rl_ads);
-        assertTrue(ads.getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) open().findViewById(R.id.rl_ads)).getChildAt(0) instanceof AdView);
     }
 }

@@ -90,6 +90,12 @@ public class PaintingActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
+    /** Clicks a view; the idle lets ButterKnife's click debounce pass before the next click. */
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private DrawState state() {
         return view.getCurrentViewStateAsSerializable();
     }
@@ -105,6 +111,7 @@ public class PaintingActivityTest {
 
     /** Picks a colour in the open colour picker (top right of its square: full saturation and value) and presses OK. */
     private void pickColour() {
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowAlertDialog.getLatestAlertDialog();
         View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
         long t = SystemClock.uptimeMillis();
@@ -121,6 +128,8 @@ public class PaintingActivityTest {
     @Test
     public void strokeTakesSliderWidthAndAlphaAndUndoRedoOneAtATime() throws Exception {
         start();
+        assertFalse(shown(R.id.menu_undo));
+        assertFalse(shown(R.id.menu_redo));
         ((SeekBar) activity.findViewById(R.id.slider_thickness)).setProgress(10);
         ((SeekBar) activity.findViewById(R.id.slider_alpha)).setProgress(100);
         stroke(50, 50, 200, 200);
@@ -131,11 +140,11 @@ public class PaintingActivityTest {
         assertTrue(shown(R.id.menu_undo));
         assertFalse(shown(R.id.menu_redo));
 
-        activity.findViewById(R.id.ll_undo).performClick();
+        click(R.id.ll_undo);
         assertEquals(0, state().getPaths().size());
         assertFalse(shown(R.id.menu_undo));
         assertTrue(shown(R.id.menu_redo));
-        activity.findViewById(R.id.ll_redo).performClick();
+        click(R.id.ll_redo);
         assertEquals(1, state().getPaths().size());
         assertFalse(shown(R.id.menu_redo));
     }
@@ -150,7 +159,7 @@ public class PaintingActivityTest {
         assertEquals(2, state().getUndonePaths().size());
         menu(R.id.menu_redo);
         assertEquals(2, state().getPaths().size());
-        activity.findViewById(R.id.tv_clear_all).performClick();
+        click(R.id.tv_clear_all);
         assertEquals(0, state().getPaths().size());
         menu(R.id.menu_delete);
         assertEquals(0, state().getUndonePaths().size());
@@ -161,7 +170,7 @@ public class PaintingActivityTest {
     @Test
     public void swatchPicksStrokeColour() throws Exception {
         start();
-        activity.findViewById(R.id.rl_color_stroke).performClick();
+        click(R.id.rl_color_stroke);
         pickColour();
         int colour = view.getPaintColor();
         assertNotEquals(0xFF000000, colour);
@@ -282,7 +291,7 @@ public class PaintingActivityTest {
         menu(R.id.menu_change_bg_color);
         pickColour();
         int background = AppPrefs.getPaintBgColor(activity);
-        activity.findViewById(R.id.rl_color_stroke).performClick();
+        click(R.id.rl_color_stroke);
         pickColour();
         int colour = view.getPaintColor();
         ((SeekBar) activity.findViewById(R.id.slider_thickness)).setProgress(5);
@@ -306,6 +315,7 @@ public class PaintingActivityTest {
         start();
         assertEquals(1, state().getPaths().size());
         assertEquals(colour, view.getPaintColor());
+        assertEquals(colour, ((ColorDrawable) activity.findViewById(R.id.iv_stroke_color).getBackground()).getColor());
         assertEquals(25f, view.getPaintWidth(), 0f);
         assertEquals(background, ((ColorDrawable) view.getBackground()).getColor());
         assertTrue(shown(R.id.menu_undo));

@@ -153,6 +153,12 @@ public class RecordingTest {
         assertEquals("Recording.", text(activity.getWindow().getDecorView(), R.id.recording_status_text));
         ServiceController<RecordingService> service =
                 Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1);
+        View pause = activity.findViewById(R.id.btnpause);
+        click(pause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("RESUME", text(activity.getWindow().getDecorView(), R.id.recording_status_text));
+        click(pause);
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.recording_status_text).startsWith("Recording."));
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".mp4"));
