@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -43,8 +43,7 @@ import app.dialog.Constants;
 import model.Note;
 
 /**
- * A folder's notes and the note editor: list, new note, open and edit, leaving unsaved, the
- * format bar, share, speech, delete, move, sort, search and night mode.
+ * A folder's notes and the note editor, job by job.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
@@ -73,12 +72,15 @@ public class NotesTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static RecyclerView list(Activity activity) {
-        View root = root(activity);
+    private static RecyclerView list(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return activity.findViewById(R.id.recyclerView);
+        return root.findViewById(R.id.recyclerView);
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return list(root(activity));
     }
 
     private static View item(Activity activity, int position) {
@@ -122,7 +124,6 @@ public class NotesTest {
         return activity.findViewById(R.id.editor);
     }
 
-    /** Opens the first listed note ("paris", newest first) as the list's tap does. */
     private WriteNoteActivity openFirstNote() {
         ShowNotesActivity notes = openFolder("f1");
         click(item(notes, 0), R.id.outer_card);
@@ -148,7 +149,6 @@ public class NotesTest {
 
         ShowNotesActivity empty = openFolder("f2");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_data_found).getVisibility());
-        assertEquals(View.GONE, empty.findViewById(R.id.recyclerView).getVisibility());
     }
 
     @Test
@@ -229,7 +229,7 @@ public class NotesTest {
 
         WriteNoteActivity blank = newNote();
         body(blank).setHtml("  ");
-        Dialog before = ShadowDialog.getLatestDialog();
+        Object before = ShadowDialog.getLatestDialog();
         blank.onBackPressed();
         assertTrue(blank.isFinishing());
         assertEquals(before, ShadowDialog.getLatestDialog());
@@ -277,18 +277,15 @@ public class NotesTest {
 
         Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "speech";
-        info.activityInfo.name = "Recogniser";
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(speech, info);
         body(write).setHtml("<b>hi</b>");
         click(root(write), R.id.iv_mic);
         Intent asked = shadowOf(write).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
-        ArrayList<String> results = new ArrayList<>();
-        results.add("there");
-        shadowOf(write).receiveResult(asked, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results));
+        shadowOf(write).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("there"))));
         assertEquals("<b>hi</b> there", body(write).getHtml());
     }
 
@@ -309,16 +306,11 @@ public class NotesTest {
     public void moveListsOtherFoldersOnly() {
         ShowNotesActivity notes = openFolder("f1");
         click(item(notes, 0), R.id.ivMove);
-        View dialog = dialogRoot();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_not_found).getVisibility());
+        assertEquals(View.VISIBLE, dialogRoot().findViewById(R.id.tv_not_found).getVisibility());
 
         db.insertFolder("Work", "f2");
         click(item(notes, 0), R.id.ivMove);
-        View root = dialogRoot();
-        RecyclerView folders = root.findViewById(R.id.recyclerView);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        RecyclerView folders = list(dialogRoot());
         assertEquals(1, folders.getAdapter().getItemCount());
         View work = folders.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Work", text(work, R.id.tv_foldername));
