@@ -30,13 +30,12 @@ public class AdsHelper {
     }
 
     /**
-     * Adds a banner of the given height (50 dp, or 90 dp from 90 up) across the bottom of the
-     * container and asks it for an ad. The caller destroys the returned view with its screen.
+     * Adds a banner of the given height (50 dp, or 90 dp from 90 up) across the container and
+     * asks it for an ad. The caller destroys the returned view with its screen.
      */
     public AdView showBanner(Activity activity, RelativeLayout container, int heightDp) {
         AdView adView = new AdView(activity, BANNER_PLACEMENT_ID, heightDp >= 90 ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(adView, params);
         adView.loadAd();
         return adView;

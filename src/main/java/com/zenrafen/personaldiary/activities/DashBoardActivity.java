@@ -133,7 +133,7 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
     };
     private AppUpdateManager appUpdateManager;
     /**
-     * Passed as the request code to appUpdateManager.startUpdateFlowForResult(). onActivityResult has no case for this
+     * Passed as the request code to startUpdateFlowForResult(). onActivityResult has no case for this
      * value.
      */
     private int signInRequestCode = 1991;
@@ -391,7 +391,7 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
         folderAdapter = new FolderAdapter(context, folders, this);
         String itemAnimation = AppPrefs.getAnimation(context);
         // The match ignores case, and any unrecognised stored value takes the last branch. All
-        // three branches apply the same setDuration(1000) and setFirstOnly(false) settings and differ only in the
+        // three branches apply the same duration 1000 and first-only false and differ only in the
         // wrapper class.
         if (itemAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
             AnimationAdapter adapter = new SlideInLeftAnimationAdapter(folderAdapter);
