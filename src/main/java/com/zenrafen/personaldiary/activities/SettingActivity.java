@@ -193,7 +193,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     }
 
     private void onUpdateCheckDone(boolean isUpdateAvailable) {
-        // Runs on both outcomes, pairing the AppUtils.H call made before the task started.
+        // Runs on both outcomes, pairing the AppUtils.showLoading call made before the task started.
         AppUtils.dismissDialog();
         if (isUpdateAvailable) DialogHelper.showUpdateAlert(this);
         else AppUtils.showToast(context, getResources().getString(R.string.no_update_availabel));
