@@ -13,7 +13,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.RecognizerIntent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,6 +103,21 @@ public class NotesTest {
 
     private static void click(View parent, int id) {
         parent.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the screen at the middle of the view, so the touch goes to whatever lies on top there. */
+    private static void tap(Activity activity, int id) {
+        View root = root(activity);
+        list(root);
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -320,7 +337,7 @@ public class NotesTest {
     }
 
     @Test
-    public void sortIsStoredAndSearchFiltersByTitle() {
+    public void sortIsStored() {
         ShowNotesActivity notes = openFolder("f1");
         click(root(notes), R.id.iv_sort);
         View sort = dialogRoot();
@@ -329,13 +346,26 @@ public class NotesTest {
         assertEquals(2, AppPrefs.getNoteSort(context));
         waitUntil(() -> notes.findViewById(R.id.ll_progressBar).getVisibility() == View.GONE);
         assertEquals("Rome", text(item(notes, 0), R.id.tv_title));
+    }
 
-        click(root(notes), R.id.iv_search);
+    @Test
+    public void searchBarTakesTapsAndFiltersByTitle() {
+        ShowNotesActivity notes = openFolder("f1");
+        tap(notes, R.id.iv_search);
         assertEquals(View.VISIBLE, notes.findViewById(R.id.rl_search_appbar).getVisibility());
-        ((TextView) notes.findViewById(R.id.et_search)).setText("ROM");
+        tap(notes, R.id.et_search);
+        assertNull(shadowOf(notes).getNextStartedActivity());
+        View typedInto = root(notes).findFocus();
+        assertEquals(R.id.et_search, typedInto.getId());
+        ((TextView) typedInto).setText("ROM");
         waitUntil(() -> list(notes).getAdapter().getItemCount() == 1);
-        ((TextView) notes.findViewById(R.id.et_search)).setText("zzz");
+        assertEquals("Rome", text(item(notes, 0), R.id.tv_title));
+        ((TextView) typedInto).setText("zzz");
         waitUntil(() -> notes.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
+
+        tap(notes, R.id.iv_search_cancel);
+        assertEquals(View.GONE, notes.findViewById(R.id.rl_search_appbar).getVisibility());
+        assertEquals(notes.findViewById(R.id.rl_appbar).getBottom(), list(notes).getTop());
     }
 
     @Test
