@@ -150,8 +150,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         holder.foregroundLayout.setOnLongClickListener(v -> toggleSwipe(holder, v));
 
-        // position is the one at bind time. Rows after a removal keep their old index until
-        // rebound.
+        // position is the one at bind time; removeItem rebinds the rows after a removal.
         holder.deleteIcon.setOnClickListener(v -> onDeleteClicked(folder, position, v));
 
         // The restore icon hands the folder to activity.renameFolder.
@@ -215,6 +214,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     public void removeItem(int position) {
         visibleFolders.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, visibleFolders.size() - position);
     }
 
     /**

@@ -95,8 +95,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
 
             holder.cardView.setOnLongClickListener(v -> {
                 showOptionsDialog(file,holder,v);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                return true;
             });
         }
     }

@@ -84,6 +84,7 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
     public void removeItem(int position){
         folders.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, folders.size() - position);
     }
 
     @Override

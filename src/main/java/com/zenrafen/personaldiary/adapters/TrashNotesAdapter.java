@@ -180,12 +180,13 @@ public class TrashNotesAdapter extends RecyclerView.Adapter<TrashNotesAdapter.Vi
 
 
     /**
-     * position must lie within the list. notifyItemRemoved animates only that row, and the other
-     * rows are not rebound.
+     * position must lie within the list. The rows after it are rebound, so the positions that
+     * their click listeners capture match the shifted list.
      */
     public void removeItem(int position) {
         notes.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, notes.size() - position);
     }
 
     /**

@@ -210,13 +210,23 @@ public class DashboardTest {
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesFolderAndNotes() throws Exception {
-        db.insertFolder("Diary", "1");
+    public void deleteAsksFirstThenRemovesFolderAndNotesFromTheTop() throws Exception {
+        db.insertFolder("A1", "1");
         db.insertNote("t", "d", "1", "01-02-2024 10:00:00 AM", "u1");
+        db.insertFolder("B2", "2");
+        db.insertFolder("C3", "3");
         DashBoardActivity a = open();
         click(item(a, 0).findViewById(R.id.delete_icon));
         click(dialog().findViewById(R.id.btn_no));
-        assertEquals(1, db.getFolders().size());
+        assertEquals(3, db.getFolders().size());
+        for (int i = 0; i < 2; i++) {
+            click(item(a, 0).findViewById(R.id.delete_icon));
+            click(dialog().findViewById(R.id.btn_yes));
+        }
+        assertEquals(1, list(a).getAdapter().getItemCount());
+        assertEquals("A1", name(a, 0));
+        assertEquals("A1", db.getFolders().get(0).getFolderName());
+        assertEquals(1, db.countNotesInFolder("1"));
         click(item(a, 0).findViewById(R.id.delete_icon));
         click(dialog().findViewById(R.id.btn_yes));
         assertEquals(0, db.getFolders().size());

@@ -17,7 +17,10 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -293,7 +296,7 @@ public class RecordingTest {
         assertEquals("Memo", name.getText().toString());
         name.setText("Other");
         click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(activity.getString(R.string.toast_file_exists) + "Other.mp4", ShadowToast.getTextOfLatestToast());
+        assertEquals("A file with this name already exists: Other.mp4", ShadowToast.getTextOfLatestToast());
         assertTrue(memo.exists());
 
         item(activity, row).performLongClick();
@@ -311,9 +314,23 @@ public class RecordingTest {
             item(activity, 0).performLongClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
             click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.toast_file_delete)));
+            assertTrue(ShadowToast.getTextOfLatestToast().matches("File deleted: (Other|Renamed)\\.mp4"));
         }
         assertEquals(0, dir.list().length);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data_found).getVisibility());
+    }
+
+    @Test
+    public void longPressShowsTheOptionsAlone() throws Exception {
+        recording("Memo.mp4", 1000);
+        ShowRecordingActivity activity = openList().get();
+        View card = item(activity, 0);
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_playback"));
     }
 }

@@ -244,4 +244,35 @@ public class TrashTest {
         assertTrue(db.getTrashFolders().isEmpty());
         assertTrue(db.getTrashNotesByType("0").isEmpty());
     }
+
+    @Test
+    public void tappingRowsLeftAfterTwoSwipesOpensThem() throws Exception {
+        db.insertFolder("Work", "f3");
+        db.deleteFolder("f3");
+        db.insertFolder("Home", "f4");
+        db.deleteFolder("f4");
+        db.insertNote("bike", "Repair", "f2", "08-03-2024 09:30", "u4");
+        db.insertNote("cake", "Recipe", "f2", "09-03-2024 09:30", "u5");
+        for (Note note : db.getNotesInFolder("f2")) {
+            db.deleteNote(note.getId());
+        }
+        TrashActivity trash = start(TrashActivity.class, null);
+        RecyclerView folders = trash.findViewById(R.id.recyclerView);
+        RecyclerView notes = trash.findViewById(R.id.recyclerView_notes);
+        Folder lastFolder = db.getTrashFolders().get(2);
+        String lastNote = ((TextView) notes.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_title)).getText().toString();
+        for (int i = 0; i < 2; i++) {
+            swipe(trash, folders, FolderSwipeCallback.class, ItemTouchHelper.LEFT);
+            swipe(trash, notes, TrashSwipeCallback.class, ItemTouchHelper.LEFT);
+        }
+        layout(trash);
+
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(trash).getNextStartedActivity();
+        assertEquals(lastFolder.getFolderId(), open.getStringExtra("folder_id"));
+        assertEquals(lastFolder.getFolderName(), open.getStringExtra("folder_name"));
+        notes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(lastNote, shadowOf(trash).getNextStartedActivity().getStringExtra("title"));
+    }
 }
