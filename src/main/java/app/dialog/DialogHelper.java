@@ -243,8 +243,8 @@ public class DialogHelper {
     /**
      * Appends the extension and writes into the painting directory. If a file with that name
      * already exists, nothing is written and no toast is shown. Quality 100 matters only for JPEG,
-     * because Android ignores the quality value for PNG. An IOException is only logged, and the
-     * success toast is skipped.
+     * because Android ignores the quality value for PNG. An IOException shows an error toast in
+     * place of the success toast.
      */
     private static void saveBitmapToFile(Context context, Bitmap bitmap, String filename, String extension) {
         filename += extension;
@@ -252,19 +252,16 @@ public class DialogHelper {
         File mainFile = new File(AppUtils.getPaintingDirectory(), filename);
         if (!mainFile.exists()) {
             Log.d("path", mainFile.toString());
-            FileOutputStream fileOutputStream;
-
-            try {
-                fileOutputStream = new FileOutputStream(mainFile);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(mainFile)) {
                 // The format follows the extension the caller passed in: ".jpg" (any case) gives
                 // JPEG, and anything else gives PNG.
                 bitmap.compress(extension.equalsIgnoreCase(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
 
                 AppUtils.showToast(context, "File Saved->" + AppUtils.getPaintingDirectory() + File.separator + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils.showToast(context, "Some error occur");
             }
         }
     }

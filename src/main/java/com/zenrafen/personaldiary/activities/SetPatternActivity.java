@@ -103,7 +103,7 @@ public class SetPatternActivity extends BaseActivity {
         }
 
         // The current pattern is compared with the stored one, ignoring case. A match finishes
-        // with RESULT_OK.
+        // with RESULT_OK; any other pattern of four or more dots is refused and cleared.
         @Override
         public void onPatternDetected(List<PatternLockView.Dot> pattern) {
             String pString = PatternHelper.toPatternString(patternLockView, pattern);
@@ -111,11 +111,8 @@ public class SetPatternActivity extends BaseActivity {
                 setResult(RESULT_OK, new Intent());
                 finish();
             } else if (pString.length() > 3) {
-                firstPattern = pString;
-                setPatternListener.onPatternCleared();
-                tv_pattern_title.setText(getString(R.string.confirm_password));
-                confirmingPattern = true;
-                inConfirmation = true;
+                AppUtils.showToast(context, getString(R.string.pattern_verification_error));
+                onPatternCleared();
             } else {
                 AppUtils.showToast(context, getString(R.string.pattern_validation_error));
                 onPatternCleared();

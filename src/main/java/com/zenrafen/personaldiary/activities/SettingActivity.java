@@ -119,7 +119,6 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-            case R.id.tv_change_pattern_lock:
                 onBackPressed();
                 break;
             case R.id.ll_text_style:
@@ -162,6 +161,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
                 checkForUpdates();
                 break;
             case R.id.rl_change_password:
+            case R.id.tv_change_pattern_lock:
                 startActivityForResult(new Intent(this, LockActivity.class).setAction("pattern verification"), 103);
                 break;
         }

@@ -62,10 +62,12 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    private final Handler handler = new Handler();
+
     public void scheduleNavigation() {
-        // Posted to the main thread's looper from onCreate. It still runs if the user leaves
-        // during the delay.
-        new Handler().postDelayed(this::routeToStartScreen, splashDelayMs);
+        // Posted to the main thread's looper from onCreate. onDestroy removes it if the user
+        // leaves during the delay.
+        handler.postDelayed(this::routeToStartScreen, splashDelayMs);
     }
 
 
@@ -94,5 +96,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

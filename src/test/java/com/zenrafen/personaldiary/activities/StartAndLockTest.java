@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.diary.db.AppPrefs;
+import app.dialog.Constants;
 import config.AppConfig;
 
 /**
@@ -131,6 +132,13 @@ public class StartAndLockTest {
         splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LockActivity.class, nextStarted(splash));
+
+        // Back within the delay leaves the app; no screen opens after it.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, nextStarted(left.get()));
     }
 
     @Test
@@ -197,6 +205,20 @@ public class StartAndLockTest {
     }
 
     @Test
+    public void verifyModeRefusesWrongPatternAndBackLeaves() {
+        lockWith(RuntimeEnvironment.getApplication(), "3456");
+        SetPatternActivity verify = start(SetPatternActivity.class, new Intent(Constants.patternChangeText));
+        TextView title = verify.findViewById(R.id.tv_pattern_title);
+        String shown = title.getText().toString();
+        draw(verify, 0, 1, 2, 5);
+        assertEquals(verify.getString(R.string.pattern_verification_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, title.getText().toString());
+        assertFalse(verify.isFinishing());
+        verify.onBackPressed();
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
     public void lockScreenOpensDashboardOnlyForStoredPattern() {
         LockActivity lock = start(LockActivity.class);
         lockWith(lock, "3456");
@@ -258,6 +280,9 @@ public class StartAndLockTest {
     public void changePatternVerifiesThenOpensSetPattern() {
         lockWith(RuntimeEnvironment.getApplication(), "3456");
         SettingActivity settings = start(SettingActivity.class);
+        click(settings, R.id.tv_change_pattern_lock);
+        assertFalse(settings.isFinishing());
+        assertEquals(103, startedForResult(settings).requestCode);
         click(settings, R.id.rl_change_password);
         ShadowActivity.IntentForResult verify = startedForResult(settings);
         assertEquals(LockActivity.class, classOf(verify.intent));
