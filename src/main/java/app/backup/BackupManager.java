@@ -25,7 +25,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +43,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Backups are JSON text written with ObjectOutputStream. Each file therefore starts with
- * serialization header bytes before the first '{', and parseBackup relies on that.
+ * Backups are JSON text written with ObjectOutputStream, and readFileContents reads them back
+ * with ObjectInputStream. Other files are read as text, and parseBackup starts at the JSON.
  */
 public class BackupManager {
     /**
@@ -101,12 +104,13 @@ public class BackupManager {
                     }
                 }
             }
-            // Reached even when nothing was inserted. Any exception only prints a stack trace, so
-            // the user then sees neither the toast nor the exit.
+            // Reached even when nothing was inserted. An exception shows the failure toast instead
+            // of the success toast and the exit.
             activity.onBackPressed();
             AppUtils.showToast(activity, activity.getResources().getString(R.string.data_restore_successfully));
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(activity, "Unable to restore database. Retry");
         }
     }
 
@@ -121,17 +125,19 @@ public class BackupManager {
             if (backupFolder.exists()) {
                 String backupFilePath = backupFolderPath + File.separator + "PersonalDiaryBackup-" + AppUtils.getCurrentDate() + ".txt";
                 File backupFile = new File(backupFilePath);
-                backupFile.deleteOnExit();
-                backupFile.createNewFile();
 
                 String backupData = buildBackupJson(activity);
+                // No data is a failure, so today's earlier backup is neither created empty nor overwritten.
+                if (backupData == null) throw new IOException("Nothing to back up");
+                backupFile.createNewFile();
 
                 FileOutputStream fos = new FileOutputStream(backupFilePath);
                 ObjectOutputStream out = new ObjectOutputStream(fos);
 
-                // Writing a String this way prefixes serialization header bytes. parseBackup skips
-                // them by starting at the first '{'.
+                // Writing a String this way prefixes serialization header bytes and encodes it in
+                // modified UTF-8; readFileContents reads it back with ObjectInputStream.
                 out.writeObject(backupData);
+                out.close();
                 AppPrefs.setBackupDate(AppUtils.getCurrentDate(), activity);
                 Toast.makeText(activity, activity.getResources().getString(R.string.backup_completed) + backupFilePath, Toast.LENGTH_LONG).show();
                 activity.refreshBackups();
@@ -153,15 +159,16 @@ public class BackupManager {
             if (backupFolder.exists()) {
                 String backupFilePath = backupFolderPath + File.separator + "PersonalDiaryBackup-" + AppUtils.getCurrentDate() + ".txt";
                 File backupFile = new File(backupFilePath);
-                backupFile.deleteOnExit();
-                backupFile.createNewFile();
 
                 String backupData = buildBackupJson(context);
+                if (backupData == null) throw new IOException("Nothing to back up");
+                backupFile.createNewFile();
 
                 FileOutputStream fos = new FileOutputStream(backupFilePath);
                 ObjectOutputStream out = new ObjectOutputStream(fos);
 
                 out.writeObject(backupData);
+                out.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,7 +285,8 @@ public class BackupManager {
                 AppUtils.showToast(activity, "File Not Parsable");
                 return;
             }
-            // Skip the serialization header in front of the JSON text; its length bytes can read as '{'.
+            // Skip anything in front of the JSON text, such as a serialization header read as text;
+            // its length bytes can read as '{'.
             str = str.substring(str.indexOf("{\"result"));
             JSONObject jObject = new JSONObject(str);
             Log.e("Backup", "parseData: " + jObject);
@@ -347,12 +355,24 @@ public class BackupManager {
     }
 
     /**
-     * Never returns null; read errors yield "". Lines are joined without their terminators.
+     * A file that exportBackup wrote is read back as the String it serialized (null when it holds
+     * none), so its modified UTF-8 decodes right. Any other file is read as UTF-8 text; read
+     * errors yield "". Lines are joined without their terminators.
      */
     private static String readFileContents(String filepath) {
         String contents = "";
-        try {
-            FileInputStream fis = new FileInputStream(filepath);
+        try (FileInputStream in = new FileInputStream(filepath); ObjectInputStream ois = new ObjectInputStream(in) {
+            // A backup holds only a String, which needs no class, so no class in the file is loaded.
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws InvalidClassException {
+                throw new InvalidClassException(desc.getName());
+            }
+        }) {
+            return (String) ois.readObject();
+        } catch (Exception e) {
+            // Not a serialized String, e.g. plain JSON text: read below.
+        }
+        try (FileInputStream fis = new FileInputStream(filepath)) {
             InputStreamReader ir = new InputStreamReader(fis, "UTF-8");
             BufferedReader bufferedStreamReader = new BufferedReader(ir);
             StringBuilder stringBuilder = new StringBuilder();

@@ -6,13 +6,22 @@ import android.os.Looper;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Stores and asynchronously reads persisted drawing state.
  */
 public class DrawStateStore {
+    /**
+     * Loads and saves run one at a time, in the order asked, so none reads or writes the file
+     * while another writes it.
+     */
+    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
+
     /**
      * Callbacks for saveState. They run on the main thread when the save ran in the background,
      * but on the caller's thread when the save is refused at once.
@@ -33,13 +42,13 @@ public class DrawStateStore {
     }
 
     /**
-     * Reads draw_state.ser on a new thread and posts the result to the main looper. A null context
-     * fails at once, synchronously on the calling thread. A null callback still reads the file but
-     * reports nothing.
+     * Reads draw_state.ser on the store's thread and posts the result to the main looper. A null
+     * context fails at once, synchronously on the calling thread. A null callback still reads the
+     * file but reports nothing.
      */
     public static void loadState(Context context, LoadCallback loadCallback) {
         if (context != null) {
-            new Thread(new LoadTask(context, loadCallback)).start();
+            EXECUTOR.execute(new LoadTask(context, loadCallback));
         } else if (loadCallback != null) {
             loadCallback.onLoadFailed();
         }
@@ -55,11 +64,11 @@ public class DrawStateStore {
 
     /**
      * Writes the same draw_state.ser that loadState reads, replacing any earlier state. A null
-     * context or state fails synchronously and starts no thread.
+     * context or state fails synchronously and queues no work.
      */
     public static void saveState(Context context, DrawState drawState, SaveCallback saveCallback) {
         if (context != null && drawState != null) {
-            new Thread(new SaveTask(context, saveCallback, drawState)).start();
+            EXECUTOR.execute(new SaveTask(context, saveCallback, drawState));
         } else if (saveCallback != null) {
             saveCallback.onSaveFailed();
         }
@@ -128,15 +137,16 @@ public class DrawStateStore {
         public void run() {
             FileOutputStream fos = null;
             try {
-                // MODE_PRIVATE replaces the previous contents as soon as the file opens, before
-                // anything is written.
-                fos = context.openFileOutput("draw_state.ser", Context.MODE_PRIVATE);
+                // The state is written to a temporary file that replaces draw_state.ser only once
+                // complete, so a failed save keeps the previous state.
+                fos = context.openFileOutput("draw_state.tmp", Context.MODE_PRIVATE);
                 ObjectOutputStream oos = new ObjectOutputStream(fos);
                 oos.writeObject(drawState);
                 oos.flush();
                 fos.flush();
                 oos.close();
                 fos.close();
+                if (!context.getFileStreamPath("draw_state.tmp").renameTo(context.getFileStreamPath("draw_state.ser"))) throw new IOException("draw_state.ser not replaced");
                 if (saveCallback != null) {
                     postToMainThread(this::notifySaved);
                 }

@@ -166,6 +166,29 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void backUpWithNoFolderReportsFailureAndKeepsNoFile() {
+        db.recreateFolderAndNoteTables();
+        open();
+        File file = backUp();
+        assertEquals("Unable to backup database. Retry", ShadowToast.getTextOfLatestToast());
+        assertFalse(file.exists());
+        assertEquals("", AppPrefs.getBackupDate(activity));
+    }
+
+    @Test
+    public void emojiSurviveABackupAndRestore() {
+        db.updateNote("Smile \uD83D\uDE00", "Text \uD83C\uDF89", "f1", "01-02-2024 10:00:00 AM", db.getNotes().get(0).getId());
+        open();
+        backUp();
+        db.recreateFolderAndNoteTables();
+
+        tapFirstBackup(R.id.btn_merge);
+        Note note = db.getNotes().get(0);
+        assertEquals("Smile \uD83D\uDE00", note.getTitle());
+        assertEquals("Text \uD83C\uDF89", note.getDescription());
+    }
+
+    @Test
     public void mergeAddsOnlyWhatIsMissing() {
         open();
         backUp();

@@ -62,7 +62,9 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.endTransaction();
             sqLiteDatabase.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            sqLiteDatabase.endTransaction();
+            // Passed on, so deleteFolder reports the failure instead of success.
+            throw e;
         }
     }
 
@@ -323,6 +325,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.endTransaction();
             sqLiteDatabase.close();
         } catch (Exception ignored) {
+            sqLiteDatabase.endTransaction();
         }
     }
 
@@ -365,7 +368,9 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.close();
             return deletedRowNote;
         } catch (SQLiteException ignored) {
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
+            sqLiteDatabase.endTransaction();
             Log.e("personal_diary", "" + e);
         }
         return 0;
@@ -383,7 +388,9 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.close();
             return deletedRowNote;
         } catch (SQLiteException ignored) {
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
+            sqLiteDatabase.endTransaction();
             Log.e("personal_diary", "" + e);
         }
         return 0;
@@ -780,7 +787,6 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception e) {
             if (sqLiteDatabase != null) {
-                sqLiteDatabase.endTransaction();
                 sqLiteDatabase.close();
             }
         }

@@ -100,4 +100,35 @@ public class TrashDatabaseTest {
         assertTrue(helper.getTrashNotesInFolder("gone").isEmpty());
         assertEquals(1, helper.countNotesInFolder("gone"));
     }
+
+    /** Deletes that fail on a missing trash table answer 0 and end their transaction, so the file stays usable. */
+    @Test
+    public void deletesFailingOnAMissingTrashTableLeaveTheFileUsable() {
+        DiaryDatabaseHelper helper = new DiaryDatabaseHelper(context);
+        helper.insertFolder("Work", "w");
+        helper.insertNote("a", "A", "w", "01-02-2024 10:00", "ua");
+        helper.deleteFolder("w");
+        helper.insertNote("b", "B", "h", "01-02-2024 11:00", "ub");
+        helper.getWritableDatabase().execSQL("DROP TABLE table_trash_notes_data");
+
+        assertEquals(0, helper.deleteTrashNote(1));
+        assertEquals(0, helper.deleteNote(helper.getNotes().get(0).getId()));
+        helper.deleteTrashFolder("w");
+        assertEquals("b", helper.getNotes().get(0).getTitle());
+        assertTrue(helper.getTrashFolders().isEmpty());
+    }
+
+    /** With the notes table gone, a folder delete answers 0 and a count answers 0, and the file stays usable. */
+    @Test
+    public void aFailedNotesDeleteFailsTheFolderDelete() {
+        AppPrefs.setRecycleBin(false, context);
+        DiaryDatabaseHelper helper = new DiaryDatabaseHelper(context);
+        helper.insertFolder("Home", "h");
+        helper.insertFolder("Work", "w");
+        helper.getWritableDatabase().execSQL("DROP TABLE table_notes_data");
+
+        assertEquals(0, helper.deleteFolder("h"));
+        assertEquals(0, helper.countNotesInFolder("w"));
+        assertEquals("w", helper.getFolders().get(0).getFolderId());
+    }
 }
