@@ -256,8 +256,10 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
                 dbHelper = new DiaryDatabaseHelper(context);
             }
             // This deletes by selectedNoteId, which only onSwiped sets, not by the note passed to
-            // the dialog. With several swipes it is the id of the last swiped note.
+            // the dialog. With several swipes it is the id of the last swiped note. The adapter
+            // removed the note from the list it shows; it leaves the full list too, for a search.
             dbHelper.deleteNote(selectedNoteId);
+            notes.remove(selectedNote);
             // No reload follows a single delete. The empty state appears only when the notes list
             // is already empty.
             if (notes != null && notes.size() == 0) {
@@ -464,7 +466,8 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
             recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimationAdapter));
         }
 
-        // The swipe callbacks are created but never attached to the list.
+        // NoteSwipeCallback casts its holders to NotesAdapter$ViewHolder, so the list takes the
+        // plain callback below, which hands a swipe to onSwiped.
         NoteSwipeCallback callback = new NoteSwipeCallback(0, ItemTouchHelper.LEFT, this);
 
         ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
@@ -475,6 +478,7 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                ShowNotesActivity.this.onSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
             }
 
             @Override
@@ -482,14 +486,15 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
+        new ItemTouchHelper(simpleCallback).attachToRecyclerView(recyclerView);
     }
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
-        // The note is read from notes before removeNote. The lookup and the removal use the
-        // adapter position, while the position argument is kept for reinserting the note if
-        // deletion is declined.
-        selectedNote = notes.get(viewHolder.getAdapterPosition());
+        // The note is read from the adapter's shown list before removeNote. The lookup and the
+        // removal use the adapter position, while the position argument is kept for reinserting
+        // the note if deletion is declined.
+        selectedNote = notesAdapter.getNote(viewHolder.getAdapterPosition());
         selectedNoteId = selectedNote.getId();
         notesAdapter.removeNote(viewHolder.getAdapterPosition());
         showDeleteConfirmation(selectedNote, position, 0);

@@ -488,6 +488,7 @@ public class WriteNoteActivity extends BaseActivity {
                         ? R.drawable.formating__blank_drawable : R.drawable.formating_drawable);
                 // Indent and outdent are kept exclusive in the same way.
                 outdent = false;
+                findViewById(R.id.iv_outdent).setBackgroundResource(R.drawable.formating__blank_drawable);
                 break;
 
             // When 'Outdent' button is pressed, outdent
@@ -496,6 +497,8 @@ public class WriteNoteActivity extends BaseActivity {
                 outdent = !outdent;
                 findViewById(R.id.iv_outdent).setBackgroundResource(outdent
                         ? R.drawable.formating_drawable : R.drawable.formating__blank_drawable);
+                indent = false;
+                findViewById(R.id.iv_indent).setBackgroundResource(R.drawable.formating__blank_drawable);
                 break;
 
             case R.id.iv_heading1:
@@ -533,7 +536,7 @@ public class WriteNoteActivity extends BaseActivity {
             case R.id.iv_textcolor:
                 // The first press applies textColor and the next resets to black, because the flag
                 // flips after the call.
-                editor.setTextColor(isTextColor ? Color.BLACK : textColor);
+                editor.setTextColor(isTextColor ? Color.BLACK : getResources().getColor(textColor));
                 isTextColor = !isTextColor;
                 findViewById(R.id.iv_textcolor).setBackgroundResource(isTextColor
                         ? R.drawable.formating_drawable : R.drawable.formating__blank_drawable);
@@ -635,7 +638,7 @@ public class WriteNoteActivity extends BaseActivity {
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
         // Without this check, starting the intent on a device with no speech recognizer would
         // throw ActivityNotFoundException.

@@ -42,7 +42,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     private ArrayList<Folder> visibleFolders;
     private Context context;
     private ArrayList<Folder> allFolders;
-    private ArrayList<Folder> filteredFolders;
     private int previousQueryLength;
     private DiaryDatabaseHelper folderDb;
     private DashBoardActivity activity;
@@ -63,7 +62,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * Runs on the UI thread. An empty query restores the full list. A query with no matches shows
      * an empty list.
      */
-    private void applyFilterResult(String query, LinearLayout tv_blanklist) {
+    private void applyFilterResult(String query, ArrayList<Folder> filteredFolders, LinearLayout tv_blanklist) {
         if (TextUtils.isEmpty(query)) {
             visibleFolders = allFolders;
         } else {
@@ -73,50 +72,41 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         }
 
         tv_blanklist.setVisibility((visibleFolders != null && visibleFolders.size() == 0) ? View.VISIBLE : View.GONE);
-        // Saved so the next filter can tell whether the query got shorter.
+        // The length of the last applied query.
         previousQueryLength = queryLength;
         notifyDataSetChanged();
     }
 
     /**
-     * Runs off the UI thread and posts the result back. context must be an Activity because of the
-     * cast below.
+     * Runs off the UI thread on its own copy of the full list and posts the result back. context
+     * must be an Activity because of the cast below.
      */
-    private void filterFolders(String query, final LinearLayout tv_blanklist) {
-        filteredFolders = new ArrayList<>();
+    private void filterFolders(String query, ArrayList<Folder> folders, final LinearLayout tv_blanklist) {
+        ArrayList<Folder> filteredFolders = new ArrayList<>();
         queryLength = query.length();
-        if (filteredFolders != null) filteredFolders.clear();
 
         if (TextUtils.isEmpty(query)) {
-            filteredFolders.addAll(allFolders);
+            filteredFolders.addAll(folders);
         } else {
-            // If the visible list is empty or the query got shorter,
-            // search the full list again instead of the already-filtered one
-            if ((visibleFolders != null && visibleFolders.size() == 0) || previousQueryLength > queryLength) {
-                visibleFolders = allFolders;
-            }
-
-            if (visibleFolders != null) {
-                // Filtering narrows the current result as the query grows. For example, typing
-                // "ab" after "a" searches only the folders that matched "a".
-                for (Folder folder : visibleFolders) {
-                    // Matching is a case-insensitive substring test. A folder with a null name
-                    // throws NullPointerException here.
-                    if (folder.getFolderName().toLowerCase().contains(query.toLowerCase())) {
-                        filteredFolders.add(folder);
-                    }
+            for (Folder folder : folders) {
+                // Matching is a case-insensitive substring test. A folder with a null name
+                // matches nothing.
+                if (folder.getFolderName() != null && folder.getFolderName().toLowerCase().contains(query.toLowerCase())) {
+                    filteredFolders.add(folder);
                 }
             }
         }
 
-        ((Activity) context).runOnUiThread(() -> applyFilterResult(query, tv_blanklist));
+        ((Activity) context).runOnUiThread(() -> applyFilterResult(query, filteredFolders, tv_blanklist));
     }
 
     /* ================= PUBLIC API ================= */
 
     public void filterFoldersAsync(String query, final LinearLayout tv_blanklist) {
-        // A new thread is started per call. Results are applied in the order the threads finish.
-        new Thread(() -> filterFolders(query, tv_blanklist)).start();
+        // A new thread is started per call, on a copy of the full list taken here on the UI
+        // thread. Results are applied in the order the threads finish.
+        ArrayList<Folder> folders = new ArrayList<>(allFolders);
+        new Thread(() -> filterFolders(query, folders, tv_blanklist)).start();
     }
 
     @Override
@@ -142,6 +132,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         String uniqueFolderName = folder.getFolderName();
         if (uniqueFolderName != null && !uniqueFolderName.isEmpty()) {
             holder.folderName.setText(uniqueFolderName);
+        } else {
+            holder.folderName.setText("");
         }
 
         holder.outerCard.setOnClickListener(v -> openFolderNotes(folder, v));
@@ -209,9 +201,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
 
     /**
-     * position indexes visibleFolders, which may be a filtered list.
+     * position indexes visibleFolders, which may be a filtered list; the folder then leaves the
+     * full list too.
      */
     public void removeItem(int position) {
+        if (visibleFolders != allFolders) allFolders.remove(visibleFolders.get(position));
         visibleFolders.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, visibleFolders.size() - position);

@@ -45,10 +45,12 @@ public class MoveFolderAdapter extends RecyclerView.Adapter<MoveFolderAdapter.Mo
     @Override
     public void onBindViewHolder(final MoveFolderViewHolder holder, final int position) {
 
-        // A null or empty name leaves the TextView's text unchanged.
+        // A null or empty name shows no text, so a reused row drops its previous name.
         String uniqueFolderName = folders.get(position).getFolderName();
         if (uniqueFolderName != null && !uniqueFolderName.isEmpty()) {
             holder.folderName.setText(uniqueFolderName);
+        } else {
+            holder.folderName.setText("");
         }
         holder.outerCard.setOnClickListener(v -> onFolderClicked(position, v));
     }

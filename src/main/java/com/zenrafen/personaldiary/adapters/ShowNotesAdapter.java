@@ -40,7 +40,6 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
     public int queryLength;
     public int previousQueryLength;
     String folderName;
-    private ArrayList<Note> filteredNotes;
 
     @SuppressLint("ResourceType")
     public ShowNotesAdapter(ShowNotesActivity activity, ArrayList<Note> notes, ShowNotesActivity context, String folderName) {
@@ -148,43 +147,33 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
 
     /**
      * query must be non-null, since its length is read on the new thread. Each call starts its own
-     * thread.
+     * thread, which searches its own copy of the full list, taken here on the UI thread.
      */
     public void filterAsync(String query, LinearLayout emptyContainer) {
-        new Thread(() -> filterNotes(query, emptyContainer)).start();
+        ArrayList<Note> source = new ArrayList<>(allNotes);
+        new Thread(() -> filterNotes(query, source, emptyContainer)).start();
     }
 
     // Runs on a background thread; the result is applied on the UI thread.
-    private void filterNotes(String query, LinearLayout emptyContainer) {
-        filteredNotes = new ArrayList<>();
+    private void filterNotes(String query, ArrayList<Note> source, LinearLayout emptyContainer) {
+        ArrayList<Note> filteredNotes = new ArrayList<>();
         queryLength = query.length();
-        if (filteredNotes != null) {
-            filteredNotes.clear();
-        }
-        // An empty query copies the full list. Otherwise the title match ignores case.
+        // An empty query copies the full list. Otherwise the title match ignores case, and a note
+        // without a title matches nothing.
         if (TextUtils.isEmpty(query)) {
-            filteredNotes.addAll(allNotes);
+            filteredNotes.addAll(source);
         } else {
-            // Search the full list again when the current one is empty or the query got shorter
-            if (notes != null && notes.size() == 0) {
-                notes = allNotes;
-            } else if (previousQueryLength > queryLength) {
-                notes = allNotes;
-            }
-            if (notes != null) {
-                for (Note note1 : notes) {
-                    if (note1.getTitle().toLowerCase().contains(query.toLowerCase())) {
-                        filteredNotes.add(note1);
-                    }
+            for (Note note1 : source) {
+                if (note1.getTitle() != null && note1.getTitle().toLowerCase().contains(query.toLowerCase())) {
+                    filteredNotes.add(note1);
                 }
             }
         }
-        activity.runOnUiThread(() -> applyFilterResult(query, emptyContainer));
+        activity.runOnUiThread(() -> applyFilterResult(query, filteredNotes, emptyContainer));
     }
 
-    private void applyFilterResult(String query, LinearLayout emptyContainer) {
-        // Even an empty result replaces notes. The next non-empty query then restarts from
-        // allNotes through the size check in filterNotes.
+    private void applyFilterResult(String query, ArrayList<Note> filteredNotes, LinearLayout emptyContainer) {
+        // Even an empty result replaces notes, so the empty view shows.
         if (TextUtils.isEmpty(query)) {
             notes = allNotes;
         } else if (!filteredNotes.isEmpty()) {
@@ -193,8 +182,7 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
             notes = filteredNotes;
         }
         emptyContainer.setVisibility(notes != null && notes.size() == 0 ? View.VISIBLE : View.GONE);
-        // previousQueryLength is saved only here, so the next filter compares against the last
-        // applied query.
+        // previousQueryLength keeps the length of the last applied query.
         previousQueryLength = queryLength;
         notifyDataSetChanged();
     }
@@ -204,13 +192,15 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
         DialogHelper.showDeleteConfirmation(activity, new ConfirmListener() {
             @Override
             public void onConfirm() {
-                // The note is removed from the database before the list. The dialog leads to a
-                // reload only when the list is already empty.
+                // The note is removed from the database before the list, and from the full list
+                // too while a search shows a filtered one. The dialog leads to a reload only when
+                // the list is already empty.
                 DiaryDatabaseHelper helper = new DiaryDatabaseHelper(activity);
                 helper.deleteNote(noteId);
                 if (notes != null && notes.size() == 0) {
                     activity.reloadNotes();
                 } else {
+                    if (notes != allNotes) allNotes.remove(notes.get(pos));
                     removeNote(pos);
                     // removeNote already notifies. The full refresh then rebinds every row, so the
                     // positions captured in click handlers match the shifted list.
@@ -261,6 +251,7 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
             viewHolder.tv_day.setText(timestamp.substring(0, 2));
             viewHolder.tv_week.setText(AppUtils.getDayOfWeek(timestamp));
             viewHolder.tv_year.setText(AppUtils.getYear(timestamp));
+            viewHolder.ll_datestyle.setVisibility(View.VISIBLE);
         } else {
             viewHolder.ll_datestyle.setVisibility(View.GONE);
         }
@@ -297,22 +288,30 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
         return new ViewHolder(view);
     }
 
+    public Note getNote(int position) {
+        return notes.get(position);
+    }
+
     /**
      * position must lie between 0 and size−1. Removing from notes also removes from allNotes while
-     * they are the same list.
+     * they are the same list. The rows from it on are rebound, so their click handlers get their
+     * new positions.
      */
     public void removeNote(int position) {
 
         notes.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, notes.size() - position);
     }
 
     /**
-     * position may range from 0 to size inclusive. Inserting at size appends the note.
+     * position may range from 0 to size inclusive. Inserting at size appends the note. The rows
+     * from it on are rebound, so their click handlers get their new positions.
      */
     public void insertNote(Note note, int position) {
         notes.add(position, note);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, notes.size() - position);
     }
 
     @Override

@@ -275,6 +275,21 @@ public class DashboardTest {
     }
 
     @Test
+    public void folderDeletedWhileSearchingStaysGoneOnceSearchClears() throws Exception {
+        db.insertFolder("Work", "1");
+        db.insertFolder("Home", "2");
+        DashBoardActivity a = open();
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("WO");
+        waitFor(() -> list(a).getAdapter().getItemCount() == 1);
+        click(item(a, 0).findViewById(R.id.delete_icon));
+        click(dialog().findViewById(R.id.btn_yes));
+        search.setText("");
+        waitFor(() -> list(a).getAdapter().getItemCount() == 1);
+        assertEquals("Home", name(a, 0));
+    }
+
+    @Test
     public void tappingFolderOpensItsNotes() throws Exception {
         db.insertFolder("Trips", "42");
         DashBoardActivity a = open();

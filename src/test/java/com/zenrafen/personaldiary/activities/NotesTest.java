@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -119,6 +120,21 @@ public class NotesTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags the row most of the way left with real touches and lets the swipe settle. */
+    private static void swipeLeft(Activity activity, int position) {
+        View row = item(activity, position);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root(activity).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1000, y, 0));
+        for (int i = 1; i <= 18; i++) {
+            root(activity).dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i,
+                    i < 18 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 1000 - 50 * i, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private ShowNotesActivity openFolder(String id) {
@@ -253,6 +269,31 @@ public class NotesTest {
     }
 
     @Test
+    public void swipeOrDeleteRemovesThatNoteAlsoWhileSearching() {
+        db.insertNote("roman", "Forum", "f1", "07-03-2024 08:00:00 AM", "u3");
+        db.insertNote("venice", "Canals", "f1", "08-03-2024 08:00:00 AM", "u4");
+        ShowNotesActivity notes = openFolder("f1");
+        int parisId = db.getNotesInFolder("f1").get(2).getId();
+        swipeLeft(notes, 0);
+        click(dialogRoot(), R.id.btn_yes);
+        click(item(notes, 1), R.id.outer_card);
+        assertEquals(parisId, shadowOf(notes).getNextStartedActivity().getIntExtra("notes_id", -1));
+
+        TextView search = notes.findViewById(R.id.et_search);
+        search.setText("ROM");
+        waitUntil(() -> list(notes).getAdapter().getItemCount() == 2);
+        click(item(notes, 0), R.id.iv_delete);
+        click(dialogRoot(), R.id.btn_yes);
+        swipeLeft(notes, 0);
+        click(dialogRoot(), R.id.btn_yes);
+        search.setText("");
+        waitUntil(() -> list(notes).getAdapter().getItemCount() == 1);
+        List<Note> left = db.getNotesInFolder("f1");
+        assertEquals(1, left.size());
+        assertEquals(parisId, left.get(0).getId());
+    }
+
+    @Test
     public void formatButtonsCallEditorAndToggleHighlight() {
         WriteNoteActivity write = newNote();
         MyEditor editor = body(write);
@@ -267,6 +308,8 @@ public class NotesTest {
         assertEquals(R.drawable.formating__blank_drawable, shadowOf(bold.getBackground()).getCreatedFromResId());
         click(root, R.id.iv_heading3);
         assertEquals("javascript:RE.setHeading('3');", web.getLastEvaluatedJavascript());
+        click(root, R.id.iv_textcolor);
+        assertEquals("javascript:RE.setTextColor('#000000');", web.getLastEvaluatedJavascript());
         click(root, R.id.iv_edit_option);
         assertEquals(View.GONE, root.findViewById(R.id.ll_edit_setting).getVisibility());
     }
@@ -350,6 +393,7 @@ public class NotesTest {
 
     @Test
     public void searchBarTakesTapsAndFiltersByTitle() {
+        db.insertNote(null, "untitled", "f1", "07-03-2024 11:15:00 PM", "u3");
         ShowNotesActivity notes = openFolder("f1");
         tap(notes, R.id.iv_search);
         assertEquals(View.VISIBLE, notes.findViewById(R.id.rl_search_appbar).getVisibility());
