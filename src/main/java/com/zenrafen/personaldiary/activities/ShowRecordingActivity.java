@@ -62,7 +62,7 @@ public class ShowRecordingActivity extends BannerAdActivity implements
      * Replaced on every load, never cleared in place. The adapter keeps the list instance it was
      * built with.
      */
-    private List<File> recordingFiles;
+    private volatile List<File> recordingFiles;
 
 
     /**
@@ -71,17 +71,18 @@ public class ShowRecordingActivity extends BannerAdActivity implements
      * returns true; the caller reads recordingFiles, not the result.
      */
     public boolean loadRecordings() {
-        // A new list each time, so a list already handed to an adapter is left unchanged by this
-        // load.
-        recordingFiles = new ArrayList<>();
+        // A new list each time, filled before it replaces the field, so a list already handed to
+        // an adapter or read by another load is left unchanged by this load.
+        List<File> files = new ArrayList<>();
         File[] filesList = AppUtils.getRecordingFiles();
         if (filesList != null && filesList.length > 0) {
             for (File file : filesList) {
                 if (file.toString().endsWith(".mp4")) {
-                    recordingFiles.add(file);
+                    files.add(file);
                 }
             }
         }
+        recordingFiles = files;
         return true;
     }
 

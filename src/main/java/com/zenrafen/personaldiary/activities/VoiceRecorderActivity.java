@@ -102,13 +102,15 @@ public class VoiceRecorderActivity extends BannerAdActivity {
             chronometer.setBase(SystemClock.elapsedRealtime() + pauseOffset);
             chronometer.start();
         }
+        startService(new Intent(context, RecordingService.class).putExtra("paused", status));
     }
 
     @SuppressLint("RestrictedApi")
     private void updateRecording(boolean status) {
         Intent intent = new Intent(context, RecordingService.class);
         if (status) {
-            btnpause.setVisibility(View.VISIBLE);
+            // A recorder can pause only from API 24 on.
+            btnpause.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? View.VISIBLE : View.GONE);
             btnRecord.setImageResource(R.drawable.ic_stop);
             Toast.makeText(context, R.string.toast_recording_start, Toast.LENGTH_SHORT).show();
             // mkdir creates only the Recordings level; if the parent directory is missing it
@@ -126,14 +128,17 @@ public class VoiceRecorderActivity extends BannerAdActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             recording_status_text.setText(getString(R.string.record_in_progress) + ".");
             // The status already shows one dot, so the first tick shows two.
-            dotCount++;
+            dotCount = 1;
         } else {
             btnpause.setVisibility(View.GONE);
             btnRecord.setImageResource(R.drawable.ic_microphone);
             chronometer.stop();
-            // Resetting the base and pauseOffset makes the next recording count from zero.
+            // Resetting the base and pauseOffset makes the next recording count from zero, and
+            // resetting pauseNext and its icon makes its first pause press pause.
             chronometer.setBase(SystemClock.elapsedRealtime());
             pauseOffset = 0;
+            pauseNext = true;
+            btnpause.setImageResource(R.drawable.ic_pause);
             recording_status_text.setText(getString(R.string.tab_the_button_to_start_recording));
             stopService(intent);
             // The screen is kept on only while recording.

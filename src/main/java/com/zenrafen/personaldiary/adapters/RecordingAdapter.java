@@ -71,10 +71,13 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
 
         {
             // A player is created and released on every bind only to read the length in
-            // milliseconds; release frees its native resources.
+            // milliseconds; release frees its native resources. A file that cannot be read gets
+            // no player and shows a length of 0.
             MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(file.getAbsolutePath()));
-            itemDuration = mediaPlayer.getDuration();
-            mediaPlayer.release();
+            if (mediaPlayer != null) {
+                itemDuration = mediaPlayer.getDuration();
+                mediaPlayer.release();
+            }
         }
         {
             long lastModDate = file.lastModified();
@@ -240,9 +243,8 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
         final EditText input = view.findViewById(R.id.new_name);
         String value = file.getName();
         if (value != null) {
-            // replaceAll takes a regular expression, so every match anywhere in the name is
-            // removed, not only a trailing extension.
-            value = value.replaceAll(".mp4", "");
+            // Only the trailing extension is removed.
+            value = value.replaceAll("\\.mp4$", "");
             input.setText(value);
             int pos1 = input.length();
             input.setSelection(pos1);

@@ -3,6 +3,7 @@ package com.zenrafen.personaldiary.services;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -17,7 +18,8 @@ import utils.AppFlags;
 /**
  * Records the microphone as AAC in MPEG-4 into a new .mp4 in the recordings folder, named by the
  * date and time it starts. Starting the service starts the recording; stopping the service ends
- * it and keeps the file.
+ * it and keeps the file. From API 24 on, a start with the "paused" extra pauses (true) or resumes
+ * (false) the recording.
  */
 public class RecordingService extends Service {
 
@@ -32,7 +34,15 @@ public class RecordingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (recorder == null) {
+        if (intent.hasExtra("paused")) {
+            if (recorder != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (intent.getBooleanExtra("paused", false)) {
+                    recorder.pause();
+                } else {
+                    recorder.resume();
+                }
+            }
+        } else if (recorder == null) {
             startRecording();
         }
         return START_NOT_STICKY;

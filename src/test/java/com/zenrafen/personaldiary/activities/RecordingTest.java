@@ -158,9 +158,13 @@ public class RecordingTest {
                 Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1);
         View pause = activity.findViewById(R.id.btnpause);
         click(pause);
+        Intent paused = shadowOf(activity).getNextStartedService();
+        assertTrue(paused.getBooleanExtra("paused", false));
+        service.withIntent(paused).startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("RESUME", text(activity.getWindow().getDecorView(), R.id.recording_status_text));
         click(pause);
+        assertFalse(shadowOf(activity).getNextStartedService().getBooleanExtra("paused", true));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.recording_status_text).startsWith("Recording."));
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
@@ -217,6 +221,14 @@ public class RecordingTest {
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(AppFlags.isDebug);
+    }
+
+    @Test
+    public void unreadableRecordingListsWithNoLength() throws Exception {
+        assertTrue(new File(dir, "Unfinished.mp4").createNewFile());
+        View row = item(openList().get(), 0);
+        assertEquals("Unfinished.mp4", text(row, R.id.file_name_text));
+        assertEquals("00:00", text(row, R.id.file_length_text));
     }
 
     @Test
