@@ -809,6 +809,13 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    //Update trash folder name
+    public int updateTrashFolderName(String folderName, String folderId) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("folder_name", folderName);
+        return getWritableDatabase().update("table_folders_trash", contentValues, "folder_id=?", new String[]{folderId});
+    }
+
     //Update note data in database
     public int updateNote(String title, String description, String folderId, String currentTime, int id) {
         int res = (int) -1;

@@ -317,16 +317,17 @@ public class ShowTrashNotesActivity extends BaseActivity
         // Swipe right restores the note, otherwise it is deleted for good
         if (direction == ItemTouchHelper.RIGHT) {
             // A restored note goes back to its original folder. If that folder is gone, it is
-            // first recreated from the note's folder name and id.
+            // first recreated from the note's folder name and id. The note leaves the trash only
+            // once it was inserted.
             if (database.folderExists(selectedNote.getFolderId())) {
-                database.insertNote(selectedNote.getTitle(), selectedNote.getDescription(),
-                        selectedNote.getFolderId(), selectedNote.getTimestamp(), selectedNote.getNoteUid());
-                database.deleteTrashNote(selectedNote.getId());
+                if (database.insertNote(selectedNote.getTitle(), selectedNote.getDescription(),
+                        selectedNote.getFolderId(), selectedNote.getTimestamp(), selectedNote.getNoteUid()) > 0) {
+                    database.deleteTrashNote(selectedNote.getId());
+                }
             } else {
                 if (database.insertFolder(selectedNote.getFolderName(),
-                        selectedNote.getFolderId()) > 0) {
-                    database.insertNote(selectedNote.getTitle(), selectedNote.getDescription(),
-                            selectedNote.getFolderId(), selectedNote.getTimestamp(), selectedNote.getNoteUid());
+                        selectedNote.getFolderId()) > 0 && database.insertNote(selectedNote.getTitle(), selectedNote.getDescription(),
+                            selectedNote.getFolderId(), selectedNote.getTimestamp(), selectedNote.getNoteUid()) > 0) {
                     database.deleteTrashNote(selectedNote.getId());
                 }
             }

@@ -173,24 +173,24 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
                 trashDatabase = new DiaryDatabaseHelper(context);
             }
             Note note = trashNotes.get(position);
+            boolean leavesTrash = true;
             if (direction == 8) {
-                // Restoring a note into an existing folder copies it to the live notes and removes
-                // the trash row.
+                // Restoring a note into an existing folder copies it to the live notes.
                 if (trashDatabase.folderExists(note.getFolderId())) {
-                    trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid());
-                    trashDatabase.deleteTrashNote(note.getId());
+                    leavesTrash = trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid()) > 0;
                 } else {
                     // The note's folder is gone, so it is recreated from the folder name and id
                     // stored on the trashed note before the note is inserted.
                     long folderId = trashDatabase.insertFolder(note.getFolderName(), String.valueOf(note.getFolderId()));
-                    if (folderId > 0) {
-                        trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid());
-                    }
+                    leavesTrash = folderId > 0 && trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid()) > 0;
                 }
             }
 
-            // Runs for both directions, so any swipe leaves the trash table without this note.
-            trashDatabase.deleteTrashNote(note.getId());
+            // A delete swipe, or a restore whose note was inserted, leaves the trash table without
+            // this note; a failed restore keeps it there.
+            if (leavesTrash) {
+                trashDatabase.deleteTrashNote(note.getId());
+            }
             trashNotesAdapter.removeItem(viewHolder.getAdapterPosition());
 
         }
@@ -402,7 +402,7 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
             // Sets the shared Constants.patternChanged flag after every restore, whatever
             // restoreItem returned.
             Constants.patternChanged = true;
-            Toast.makeText(context, "Restored Successfully ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, isSuccess ? "Restored Successfully " : "Some error occur", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -443,8 +443,9 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
 
     /**
      * If the folder still exists, its trashed notes are copied back into it. Otherwise the folder
-     * is recreated with its old id and name, and its trash notes of type "1" are inserted. In both
-     * cases the trash folder row is then deleted and true is returned.
+     * is recreated with its old id and name, and its trashed notes are inserted. The trash folder
+     * row and its notes are then deleted and true is returned; if the folder cannot be recreated,
+     * the trash is left as it was and false is returned.
      */
     private Boolean restoreItem(String itemKey, String itemType) {
 
@@ -458,14 +459,16 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
         } else {
             long folderId = trashDatabase.insertFolder(itemType, String.valueOf(itemKey));
             // insertFolder returns the new row id; 0 or less means the folder was not created, so
-            // no notes are inserted.
+            // no notes are inserted and the trash keeps them.
             if (folderId > 0) {
-                ArrayList<Note> trashNotes = trashDatabase.getTrashNotesByFolderAndType(itemKey, "1");
+                ArrayList<Note> trashNotes = trashDatabase.getTrashNotesInFolder(itemKey);
                 if (trashNotes != null && trashNotes.size() > 0) {
                     for (Note note : trashNotes) {
                         trashDatabase.insertNoteEntity(note);
                     }
                 }
+            } else {
+                return false;
             }
         }
         trashDatabase.deleteTrashFolder(itemKey);

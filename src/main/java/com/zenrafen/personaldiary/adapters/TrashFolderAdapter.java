@@ -74,7 +74,7 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
         holder.outerCard.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showRenameDeleteSheet(folders.get(position).getFolderId(), folders.get(position).getFolderName());
+                showRenameDeleteSheet(folders.get(position).getFolderId(), folders.get(position).getFolderName(), position);
                 // Returning true consumes the long press so the click listener does not also fire.
                 return true;
             }
@@ -96,7 +96,7 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
      * The layout is inflated with a null parent because the dialog supplies its own container.
      * Each option opens its follow-up dialog before the sheet is dismissed.
      */
-    private void showRenameDeleteSheet(String folderId, String folderName) {
+    private void showRenameDeleteSheet(String folderId, String folderName, int position) {
         View view=LayoutInflater.from(context).inflate(R.layout.bottom_sheet_rename_delete, null);
         com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context, R.style.SheetDialog);
 
@@ -104,11 +104,11 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
         LinearLayout delete=view.findViewById(R.id.ll_delete);
 
         rename.setOnClickListener((View v) -> {
-            showRenameDialog(folderId, folderName);
+            showRenameDialog(folderId, folderName, position);
             dialog.dismiss();
         });
         delete.setOnClickListener(v -> {
-            confirmDelete(folderId);
+            confirmDelete(folderId, position);
             dialog.dismiss();
         });
 
@@ -121,9 +121,10 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
         }
 
     /**
-     * Deletes only after the user confirms. A row count above zero counts as success.
+     * Deletes only after the user confirms. A row count above zero counts as success, and the row
+     * then leaves the list.
      */
-    private void confirmDelete(String folderId) {
+    private void confirmDelete(String folderId, int position) {
         new android.app.AlertDialog.Builder(context,R.style.AlertDialogCustom)
                 .setCancelable(true)
                 .setTitle("Confirm to Deleting...")
@@ -138,10 +139,11 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DiaryDatabaseHelper dbHelper=new DiaryDatabaseHelper(context);
-                        // deleteFolder returns the number of rows removed. Zero means no folder
-                        // had this id.
-                        int deletedRows= dbHelper.deleteFolder(folderId);
+                        // deleteTrashFolder returns the number of trash folder rows removed.
+                        // Zero means no trashed folder had this id.
+                        int deletedRows= dbHelper.deleteTrashFolder(folderId);
                         if(deletedRows>0){
+                            removeItem(position);
                             Toast.makeText(context, R.string.folder_delete_successfully,Toast.LENGTH_SHORT).show();
                         }else {
                             AppUtils.showToast(context, "Some error occur");
@@ -155,7 +157,7 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
      * The current name is pre-filled only when it is non-empty. An empty entry is rejected and
      * keeps the sheet open.
      */
-    private void showRenameDialog(String folderId, String folderName) {
+    private void showRenameDialog(String folderId, String folderName, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.rename_custom_layout, null);
         com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context, R.style.SheetDialog);
 
@@ -174,9 +176,12 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
                 editText.setError("Please enter the new playlist name");
             } else {
                 DiaryDatabaseHelper dbHelper=new DiaryDatabaseHelper(context);
-                // The new name is the first argument and the folder id the second.
-                int updatedRows= dbHelper.updateFolderName(newName,folderId);
+                // The new name is the first argument and the folder id the second. Only the
+                // trashed folder is renamed.
+                int updatedRows= dbHelper.updateTrashFolderName(newName,folderId);
                 if(updatedRows>0){
+                    folders.get(position).setFolderName(newName);
+                    notifyItemChanged(position);
                     Toast.makeText(context, R.string.folder_renamed_successfull,Toast.LENGTH_SHORT).show();
                 }else {
                     AppUtils.showToast(context, "Some error occur");

@@ -7,10 +7,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -274,5 +277,40 @@ public class TrashTest {
         assertEquals(lastFolder.getFolderName(), open.getStringExtra("folder_name"));
         notes.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(lastNote, shadowOf(trash).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void longPressRenamesThenDeletesATrashedFolder() {
+        db.insertFolder("Trips", "f1");
+        TrashActivity trash = start(TrashActivity.class, null);
+        RecyclerView folders = trash.findViewById(R.id.recyclerView);
+
+        folders.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_rename).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_rename_playlist)).setText("Journeys");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rename).performClick();
+        layout(trash);
+        assertEquals("Journeys", text(folders, R.id.tv_foldername));
+        assertEquals("Journeys", db.getTrashFolders().get(0).getFolderName());
+        assertEquals("Trips", folderName("f1"));
+
+        folders.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, folders.getAdapter().getItemCount());
+        assertTrue(db.getTrashFolders().isEmpty());
+        assertTrue(db.folderExists("f1"));
+    }
+
+    @Test
+    public void swipingAFolderRightKeepsItsSingleTrashedNote() throws Exception {
+        db.deleteFolder("f2");
+        TrashActivity trash = start(TrashActivity.class, null);
+        swipe(trash, trash.findViewById(R.id.recyclerView), FolderSwipeCallback.class, ItemTouchHelper.RIGHT);
+        waitUntil(() -> "Restored Successfully ".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Ideas", folderName("f2"));
+        assertEquals("app", db.getNotesInFolder("f2").get(0).getTitle());
     }
 }
