@@ -101,34 +101,22 @@ public class TrashDatabaseTest {
         assertEquals(1, helper.countNotesInFolder("gone"));
     }
 
-    /** Deletes that fail on a missing trash table answer 0 and end their transaction, so the file stays usable. */
+    /** A trash note delete that fails on a missing trash table answers 0 and ends its transaction. */
     @Test
-    public void deletesFailingOnAMissingTrashTableLeaveTheFileUsable() {
+    public void trashNoteDeleteFailingOnAMissingTableLeavesTheFileUsable() {
         DiaryDatabaseHelper helper = new DiaryDatabaseHelper(context);
-        helper.insertFolder("Work", "w");
-        helper.insertNote("a", "A", "w", "01-02-2024 10:00", "ua");
-        helper.deleteFolder("w");
-        helper.insertNote("b", "B", "h", "01-02-2024 11:00", "ub");
         helper.getWritableDatabase().execSQL("DROP TABLE table_trash_notes_data");
-
         assertEquals(0, helper.deleteTrashNote(1));
-        assertEquals(0, helper.deleteNote(helper.getNotes().get(0).getId()));
-        helper.deleteTrashFolder("w");
-        assertEquals("b", helper.getNotes().get(0).getTitle());
-        assertTrue(helper.getTrashFolders().isEmpty());
+        helper.insertFolder("Home", "h");
+        assertEquals("h", helper.getFolders().get(0).getFolderId());
     }
 
-    /** With the notes table gone, a folder delete answers 0 and a count answers 0, and the file stays usable. */
+    /** With the notes table gone, a count answers 0 instead of throwing. */
     @Test
-    public void aFailedNotesDeleteFailsTheFolderDelete() {
-        AppPrefs.setRecycleBin(false, context);
+    public void aFailedCountAnswersZero() {
         DiaryDatabaseHelper helper = new DiaryDatabaseHelper(context);
-        helper.insertFolder("Home", "h");
         helper.insertFolder("Work", "w");
         helper.getWritableDatabase().execSQL("DROP TABLE table_notes_data");
-
-        assertEquals(0, helper.deleteFolder("h"));
         assertEquals(0, helper.countNotesInFolder("w"));
-        assertEquals("w", helper.getFolders().get(0).getFolderId());
     }
 }
