@@ -36,13 +36,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * 1 selects the alternate item layout; every other value uses the default one.
      */
     int viewMode = 0;
-    public int queryLength;
 
 
     private ArrayList<Folder> visibleFolders;
     private Context context;
     private ArrayList<Folder> allFolders;
-    private int previousQueryLength;
     private DiaryDatabaseHelper folderDb;
     private DashBoardActivity activity;
 
@@ -72,8 +70,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         }
 
         tv_blanklist.setVisibility((visibleFolders != null && visibleFolders.size() == 0) ? View.VISIBLE : View.GONE);
-        // The length of the last applied query.
-        previousQueryLength = queryLength;
         notifyDataSetChanged();
     }
 
@@ -83,7 +79,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      */
     private void filterFolders(String query, ArrayList<Folder> folders, final LinearLayout tv_blanklist) {
         ArrayList<Folder> filteredFolders = new ArrayList<>();
-        queryLength = query.length();
 
         if (TextUtils.isEmpty(query)) {
             filteredFolders.addAll(folders);

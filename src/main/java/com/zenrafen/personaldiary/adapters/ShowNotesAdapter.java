@@ -37,8 +37,6 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
     private ShowNotesActivity activity;
     private ArrayList<Note> notes;
     private ArrayList<Note> allNotes;
-    public int queryLength;
-    public int previousQueryLength;
     String folderName;
 
     @SuppressLint("ResourceType")
@@ -146,8 +144,8 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
     }
 
     /**
-     * query must be non-null, since its length is read on the new thread. Each call starts its own
-     * thread, which searches its own copy of the full list, taken here on the UI thread.
+     * Each call starts its own thread, which searches its own copy of the full list, taken here on
+     * the UI thread.
      */
     public void filterAsync(String query, LinearLayout emptyContainer) {
         ArrayList<Note> source = new ArrayList<>(allNotes);
@@ -157,7 +155,6 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
     // Runs on a background thread; the result is applied on the UI thread.
     private void filterNotes(String query, ArrayList<Note> source, LinearLayout emptyContainer) {
         ArrayList<Note> filteredNotes = new ArrayList<>();
-        queryLength = query.length();
         // An empty query copies the full list. Otherwise the title match ignores case, and a note
         // without a title matches nothing.
         if (TextUtils.isEmpty(query)) {
@@ -182,8 +179,6 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
             notes = filteredNotes;
         }
         emptyContainer.setVisibility(notes != null && notes.size() == 0 ? View.VISIBLE : View.GONE);
-        // previousQueryLength keeps the length of the last applied query.
-        previousQueryLength = queryLength;
         notifyDataSetChanged();
     }
 
