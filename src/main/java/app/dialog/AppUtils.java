@@ -128,7 +128,7 @@ public class AppUtils {
             return "Raleway";
         } else if (textStyle.equalsIgnoreCase(Constants.sweetHipsterFontPath)) {
             return "SweetHipster";
-        } else if (textStyle.equalsIgnoreCase(Constants.actionFontPath)) {
+        } else if (textStyle.equalsIgnoreCase(Constants.fondyScriptFontPath)) {
             return "FondyScript";
         } else if (textStyle.equalsIgnoreCase(Constants.montserratFontPath)) {
             return "Montserrat";

@@ -8,9 +8,10 @@ import android.graphics.Bitmap;
  */
 public class Constants {
     /**
-     * Set when the pattern or the language changes, so that the dashboard restarts once.
+     * Set when the language, text style or theme changes or a trashed item is restored, so that the
+     * dashboard restarts once.
      */
-    public static boolean patternChanged = false;
+    public static boolean restartDashboard = false;
 
     /**
      * One-shot "notes changed" flag: set by the note editor after a save, cleared by the notes
@@ -38,7 +39,7 @@ public class Constants {
     public static String robotoFontPath = "Fonts/Roboto.ttf";
     public static String ralewayFontPath = "Fonts/Raleway.ttf";
     public static String sweetHipsterFontPath = "Fonts/SweetHipster.ttf";
-    public static String actionFontPath = "Fonts/FondyScript.ttf";
+    public static String fondyScriptFontPath = "Fonts/FondyScript.ttf";
     public static String montserratFontPath = "Fonts/Montserrat.ttf";
     public static String ropestFontPath = "Fonts/Ropest.ttf";
     public static String pacificoFontPath = "Fonts/Pacifico.ttf";

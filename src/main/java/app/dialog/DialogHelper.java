@@ -213,11 +213,11 @@ public class DialogHelper {
     }
 
     /**
-     * FondyScript is stored as actionFontPath, the same constant showFontDialog uses to load and
+     * FondyScript is stored as fondyScriptFontPath, the same constant showFontDialog uses to load and
      * highlight this entry.
      */
     private static void onFondyScriptFontClicked(Context context, FontSelectListener listener, View view) {
-        AppPrefs.setTextStyle(Constants.actionFontPath, context);
+        AppPrefs.setTextStyle(Constants.fondyScriptFontPath, context);
         listener.onFontSelected("FondyScript");
         dismissDialog();
     }
@@ -793,7 +793,7 @@ public class DialogHelper {
         tfRoboto = Typeface.createFromAsset(context.getAssets(), Constants.robotoFontPath);
         tfRaleway = Typeface.createFromAsset(context.getAssets(), Constants.ralewayFontPath);
         tfSweetHipster = Typeface.createFromAsset(context.getAssets(), Constants.sweetHipsterFontPath);
-        tfFondyScript = Typeface.createFromAsset(context.getAssets(), Constants.actionFontPath);
+        tfFondyScript = Typeface.createFromAsset(context.getAssets(), Constants.fondyScriptFontPath);
         tfMontserrat = Typeface.createFromAsset(context.getAssets(), Constants.montserratFontPath);
         tfRopest = Typeface.createFromAsset(context.getAssets(), Constants.ropestFontPath);
         tfPacifico = Typeface.createFromAsset(context.getAssets(), Constants.pacificoFontPath);
@@ -817,7 +817,7 @@ public class DialogHelper {
             tvRalewayFont.setBackground(context.getResources().getDrawable(R.drawable.drawable_color_option_menu));
         } else if (textStyle.equalsIgnoreCase(Constants.sweetHipsterFontPath)) {
             tvSweetHipsterFont.setBackground(context.getResources().getDrawable(R.drawable.drawable_color_option_menu));
-        } else if (textStyle.equalsIgnoreCase(Constants.actionFontPath)) {
+        } else if (textStyle.equalsIgnoreCase(Constants.fondyScriptFontPath)) {
             tvFondyScriptFont.setBackground(context.getResources().getDrawable(R.drawable.drawable_color_option_menu));
         } else if (textStyle.equalsIgnoreCase(Constants.montserratFontPath)) {
             tvMontserratFont.setBackground(context.getResources().getDrawable(R.drawable.drawable_color_option_menu));
@@ -880,7 +880,7 @@ public class DialogHelper {
      * false.
      */
     private static void onBackupDoNotShowChanged(Activity activity, CompoundButton buttonView, boolean isChecked) {
-        AppPrefs.setBackupWarring(!isChecked, activity);
+        AppPrefs.setBackupWarning(!isChecked, activity);
     }
 
     private static void onDeleteCloseClicked(ConfirmListener listener, View view) {
@@ -973,7 +973,7 @@ public class DialogHelper {
 
         listener.onAction();
 
-        Constants.patternChanged = true;
+        Constants.restartDashboard = true;
 
         if (DialogHelper.dialog != null && DialogHelper.dialog.isShowing()) {
             DialogHelper.dialog.dismiss();

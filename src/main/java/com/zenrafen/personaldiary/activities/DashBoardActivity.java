@@ -618,9 +618,9 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
         super.onRestart();
 
         // The flag is cleared after the restart so that one change causes only one restart.
-        if (Constants.patternChanged) {
+        if (Constants.restartDashboard) {
             AppUtils.restartActivity(this);
-            Constants.patternChanged = false;
+            Constants.restartDashboard = false;
         }
 
         // onRestart always follows an earlier onStart, so appUpdateManager is already set here.

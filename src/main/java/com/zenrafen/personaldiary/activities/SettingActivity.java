@@ -215,7 +215,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     }
 
     private void onTextStyleSelected(String style) {
-        Constants.patternChanged = true;
+        Constants.restartDashboard = true;
         tv_text_style.setText(style);
     }
 
@@ -225,7 +225,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
         // afterwards because it is not tied to this activity's views.
         recreate();
         Toast.makeText(context, theme + " theme selected", Toast.LENGTH_SHORT).show();
-        Constants.patternChanged = true;
+        Constants.restartDashboard = true;
     }
 
     /**

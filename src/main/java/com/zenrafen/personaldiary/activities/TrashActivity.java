@@ -399,9 +399,9 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
             super.onPostExecute(isSuccess);
             AppUtils.dismissDialog();
             updateEmptyState();
-            // Sets the shared Constants.patternChanged flag after every restore, whatever
+            // Sets the shared Constants.restartDashboard flag after every restore, whatever
             // restoreItem returned.
-            Constants.patternChanged = true;
+            Constants.restartDashboard = true;
             Toast.makeText(context, isSuccess ? "Restored Successfully " : "Some error occur", Toast.LENGTH_SHORT).show();
         }
 
