@@ -962,7 +962,7 @@ public class DialogHelper {
 
     /**
      * The checked id is the language index set in showLanguageDialog. The position is saved before
-     * listener.onAction so the listener sees the new value. patternChanged is set after the
+     * listener.onAction so the listener sees the new value. restartDashboard is set after the
      * listener runs, and the dialog is closed last.
      */
     private static void onLanguageSelected(RadioGroup rgLanguage, String[] languages, Context context, ActionListener listener, RadioGroup radioGroup, int id) {

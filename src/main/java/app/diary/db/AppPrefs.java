@@ -160,7 +160,7 @@ public class AppPrefs {
      * The key "backupwarring" must stay spelled exactly as getBackupWarning reads it, or stored
      * values stop being found.
      */
-    public static void setBackupWarring(boolean val, Context context) {
+    public static void setBackupWarning(boolean val, Context context) {
         SharedPreferences.Editor preferences = context.getSharedPreferences("MyPref", 0).edit();
         preferences.putBoolean("backupwarring", val);
         preferences.apply();
