@@ -190,11 +190,11 @@ public class ShowRecordingActivity extends BannerAdActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        // AppFlags.isDebug works as a one-shot reload signal. It triggers one load and is then
+        // AppFlags.recordingsChanged works as a one-shot reload signal. It triggers one load and is then
         // cleared, so later resumes do not reload.
-        if (AppFlags.isDebug) {
+        if (AppFlags.recordingsChanged) {
             startLoading();
-            AppFlags.isDebug = false;
+            AppFlags.recordingsChanged = false;
         }
         loadBannerAd(rl_ads);
     }

@@ -92,7 +92,7 @@ public class RecordingService extends Service {
             file.delete();
         }
         release();
-        AppFlags.isDebug = true;
+        AppFlags.recordingsChanged = true;
     }
 
     private void release() {

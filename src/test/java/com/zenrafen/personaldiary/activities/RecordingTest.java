@@ -68,7 +68,7 @@ public class RecordingTest {
 
     @Before
     public void setUp() {
-        AppFlags.isDebug = false;
+        AppFlags.recordingsChanged = false;
         // ButterKnife's click guard is turned back on by a task on the main looper, which a
         // test's end drops.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -175,10 +175,10 @@ public class RecordingTest {
                 shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.btnpause).getVisibility());
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        assertFalse(AppFlags.isDebug);
+        assertFalse(AppFlags.recordingsChanged);
         service.destroy();
         assertTrue(files[0].exists());
-        assertTrue(AppFlags.isDebug);
+        assertTrue(AppFlags.recordingsChanged);
     }
 
     @Test
@@ -216,11 +216,11 @@ public class RecordingTest {
         controller.pause().resume();
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
-        AppFlags.isDebug = true;
+        AppFlags.recordingsChanged = true;
         controller.pause().resume();
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        assertFalse(AppFlags.isDebug);
+        assertFalse(AppFlags.recordingsChanged);
     }
 
     @Test
