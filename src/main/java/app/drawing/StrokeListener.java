@@ -1,10 +1,10 @@
 package app.drawing;
 
 /**
- * Notified when stroke color or width changes; width is an int.
+ * Notified when the number of strokes that can be undone or redone changes.
  */
 public interface StrokeListener {
-    void onColorChanged(int i);
+    void onRedoCountChanged(int redoCount);
 
-    void onStrokeWidthChanged(int i);
+    void onUndoCountChanged(int undoCount);
 }

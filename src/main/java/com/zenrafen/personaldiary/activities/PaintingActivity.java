@@ -238,7 +238,7 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onDrawingChanged() {
+    public void onBitmapFailed() {
 
     }
 
@@ -274,10 +274,10 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onStrokeWidthChanged(int strokeWidth) {
+    public void onUndoCountChanged(int undoCount) {
 
         // A count of 0 hides the undo menu item, and any other value shows it.
-        if (strokeWidth == 0) {
+        if (undoCount == 0) {
             menu.findItem(R.id.menu_undo).setVisible(false);
         } else {
             menu.findItem(R.id.menu_undo).setVisible(true);
@@ -285,10 +285,10 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onColorChanged(int countUndo) {
+    public void onRedoCountChanged(int redoCount) {
 
         // A count of 0 hides the redo menu item, and any other value shows it.
-        if (countUndo == 0) {
+        if (redoCount == 0) {
             menu.findItem(R.id.menu_redo).setVisible(false);
         } else {
             menu.findItem(R.id.menu_redo).setVisible(true);

@@ -24,13 +24,13 @@ import app.drawing.StrokeListener;
  */
 public class FreeDrawView extends View {
     /**
-     * Answers createBitmap: onBitmapReady with the drawing, or onDrawingChanged when no bitmap
+     * Answers createBitmap: onBitmapReady with the drawing, or onBitmapFailed when no bitmap
      * could be made (the view has no size yet or memory ran out).
      */
     public interface BitmapCallback {
         void onBitmapReady(Bitmap bitmap);
 
-        void onDrawingChanged();
+        void onBitmapFailed();
     }
 
     private final ArrayList<DrawPath> paths = new ArrayList<>();
@@ -57,8 +57,8 @@ public class FreeDrawView extends View {
     }
 
     /**
-     * Told the number of strokes that can be undone (onStrokeWidthChanged) and redone
-     * (onColorChanged) each time either changes.
+     * Told the number of strokes that can be undone (onUndoCountChanged) and redone
+     * (onRedoCountChanged) each time either changes.
      */
     public void setStrokeListener(StrokeListener strokeListener) {
         this.strokeListener = strokeListener;
@@ -179,8 +179,8 @@ public class FreeDrawView extends View {
 
     private void notifyCounts() {
         if (strokeListener != null) {
-            strokeListener.onStrokeWidthChanged(paths.size());
-            strokeListener.onColorChanged(undonePaths.size());
+            strokeListener.onUndoCountChanged(paths.size());
+            strokeListener.onRedoCountChanged(undonePaths.size());
         }
     }
 
@@ -238,7 +238,7 @@ public class FreeDrawView extends View {
         try {
             bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         } catch (IllegalArgumentException | OutOfMemoryError e) {
-            callback.onDrawingChanged();
+            callback.onBitmapFailed();
             return;
         }
         Canvas canvas = new Canvas(bitmap);
