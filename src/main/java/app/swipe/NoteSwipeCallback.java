@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenrafen.personaldiary.adapters.NotesAdapter$ViewHolder;
+import com.zenrafen.personaldiary.adapters.NotesAdapter;
 
 /**
  * Every holder passed in must be a NotesAdapter.ViewHolder. All overrides cast without checking,
@@ -30,7 +30,7 @@ public class NoteSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
         // Only this override checks for a null holder before casting.
         if (viewHolder != null) {
-            NotesAdapter$ViewHolder holder = (NotesAdapter$ViewHolder) viewHolder;
+            NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
             // Only holder.rootLayout is passed on, not the whole item view.
             final View foregroundView = holder.rootLayout;
             ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(foregroundView);
@@ -51,7 +51,7 @@ public class NoteSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        NotesAdapter$ViewHolder holder = (NotesAdapter$ViewHolder) viewHolder;
+        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
 
         final View foregroundView = holder.rootLayout;
         ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
@@ -59,7 +59,7 @@ public class NoteSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        NotesAdapter$ViewHolder holder = (NotesAdapter$ViewHolder) viewHolder;
+        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
 
         final View foregroundView = holder.rootLayout;
 
@@ -68,7 +68,7 @@ public class NoteSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        NotesAdapter$ViewHolder holder = (NotesAdapter$ViewHolder) viewHolder;
+        NotesAdapter.ViewHolder holder = (NotesAdapter.ViewHolder) viewHolder;
 
         final View foregroundView = holder.rootLayout;
         ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);

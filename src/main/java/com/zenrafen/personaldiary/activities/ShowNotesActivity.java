@@ -466,7 +466,7 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
             recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimationAdapter));
         }
 
-        // NoteSwipeCallback casts its holders to NotesAdapter$ViewHolder, so the list takes the
+        // NoteSwipeCallback casts its holders to NotesAdapter.ViewHolder, so the list takes the
         // plain callback below, which hands a swipe to onSwiped.
         NoteSwipeCallback callback = new NoteSwipeCallback(0, ItemTouchHelper.LEFT, this);
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.zenrafen.personaldiary.R;
 
 public class NotesAdapter$ViewHolder_ViewBinding implements Unbinder {
-  public NotesAdapter$ViewHolder_ViewBinding(NotesAdapter$ViewHolder target, View source) {
+  public NotesAdapter$ViewHolder_ViewBinding(NotesAdapter.ViewHolder target, View source) {
     target.tv_timestamp = Utils.findRequiredViewAsType(source, R.id.tv_timestamp, "field 'tv_timestamp'", TextView.class);
     target.tv_description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tv_description'", TextView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
