@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -50,13 +51,13 @@ public class DialogHelper {
     private static AlertDialog dialog;
 
     /**
-     * radioButton is the JPG option. Anything other than JPG being checked saves as PNG. The
+     * rbJpg is the JPG option. Anything other than JPG being checked saves as PNG. The
      * dialog is dismissed whether or not a name was entered, so an empty name closes the dialog
      * after the toast.
      */
-    private static void onSaveConfirmed(RadioButton radioButton, EditText editText, Activity activity, Bitmap bitmap, View v) {
-        String extension = radioButton.isChecked() ? ".jpg" : ".png";
-        String fileName = editText.getText().toString();
+    private static void onSaveConfirmed(RadioButton rbJpg, EditText etFileName, Activity activity, Bitmap bitmap, View v) {
+        String extension = rbJpg.isChecked() ? ".jpg" : ".png";
+        String fileName = etFileName.getText().toString();
 
         if (TextUtils.isEmpty(fileName)) {
             AppUtils.showToast(activity, activity.getResources().getString(R.string.please_enter_file_name));
@@ -103,11 +104,11 @@ public class DialogHelper {
     private static void onRateUsClicked(Context context, View view) {
         AppPrefs.setRateUsCount(80, context);
 
-        String package_name = context.getApplicationContext().getPackageName();
+        String packageName = context.getApplicationContext().getPackageName();
         try {
             // If no app handles the store link, the exception is caught and a toast is shown
             // instead.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + package_name)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         } catch (Exception exception) {
             Toast.makeText(context, context.getResources().getString(R.string.device_not_supported), Toast.LENGTH_SHORT).show();
         }
@@ -277,7 +278,7 @@ public class DialogHelper {
         dialog = builder.create();
         // A transparent window background lets the inflated layout's own background and corners
         // show instead of the default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Copies the current window attributes so that only width and height change and the other
         // window settings stay as created.
@@ -509,18 +510,18 @@ public class DialogHelper {
         // named dialog shadows the static field.
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(true);
         View dialog = LayoutInflater.from(context).inflate(R.layout.rename_custom_layout, null);
-        EditText playlistName = dialog.findViewById(R.id.et_rename_playlist);
+        EditText etFolderName = dialog.findViewById(R.id.et_rename_playlist);
         TextView tvTitle = dialog.findViewById(R.id.tv_title);
         tvTitle.setText(context.getResources().getString(R.string.folder));
 
-        playlistName.setHint(context.getResources().getString(R.string.enter_folder_name));
+        etFolderName.setHint(context.getResources().getString(R.string.enter_folder_name));
         Button btnOk = dialog.findViewById(R.id.btn_rename);
         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
         View ivCross = dialog.findViewById(R.id.iv_cancel);
 
         btnOk.setText(context.getResources().getString(R.string.create));
 
-        btnOk.setOnClickListener(v -> onCreateFolderSaveClicked(playlistName, context, listener, v));
+        btnOk.setOnClickListener(v -> onCreateFolderSaveClicked(etFolderName, context, listener, v));
 
         btnCancel.setOnClickListener(v -> onCreateFolderCancelClicked(v));
 
@@ -586,8 +587,8 @@ public class DialogHelper {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.painting_file_save_alert, null, false);
 
-        RadioButton radioButton0 = view.findViewById(R.id.rb_png); // .png
-        RadioButton radioButton1 = view.findViewById(R.id.rb_jpg); // .jpg
+        RadioButton rbPng = view.findViewById(R.id.rb_png);
+        RadioButton rbJpg = view.findViewById(R.id.rb_jpg);
 
         Button btnContinue = view.findViewById(R.id.btn_save);
         Button btnCancel = view.findViewById(R.id.btn_cancel);
@@ -595,20 +596,19 @@ public class DialogHelper {
         TextView textView = view.findViewById(R.id.tv_path);
         textView.setText(AppUtils.getPaintingDirectory());
 
-        EditText textureNameEditText = view.findViewById(R.id.et_filename);
+        EditText etFileName = view.findViewById(R.id.et_filename);
 
         btnCancel.setOnClickListener(v -> onSaveDialogCancelClicked(v));
 
         // The default name is "image_" plus a timestamp, with the cursor placed at its end so the
         // user can append to it.
-        String textureName = "image_" + AppUtils.getTimestampForFileName();
-        textureNameEditText.setText(textureName);
+        etFileName.setText("image_" + AppUtils.getTimestampForFileName());
 
-        textureNameEditText.setSelection(textureNameEditText.length());
+        etFileName.setSelection(etFileName.length());
 
         // Only the JPG button is passed on. Its checked state alone picks the format in
         // onSaveConfirmed.
-        btnContinue.setOnClickListener(v -> onSaveConfirmed(radioButton1, textureNameEditText, activity, bitmap, v));
+        btnContinue.setOnClickListener(v -> onSaveConfirmed(rbJpg, etFileName, activity, bitmap, v));
 
         showDialog(builder, view, Boolean.TRUE);
     }
@@ -652,7 +652,7 @@ public class DialogHelper {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        DialogHelper.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        DialogHelper.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DialogHelper.dialog.getWindow().setAttributes(params);
 
         DialogHelper.dialog.setCancelable(false);
@@ -684,21 +684,21 @@ public class DialogHelper {
         dialog.dismiss();
     }
 
-    public static void showRenameFolderDialog(Context context, String oldPlaylistName, FolderRenameListener listener) {
+    public static void showRenameFolderDialog(Context context, String oldFolderName, FolderRenameListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialog = LayoutInflater.from(context).inflate(R.layout.rename_custom_layout, null);
-        EditText playlistName = dialog.findViewById(R.id.et_rename_playlist);
+        EditText etFolderName = dialog.findViewById(R.id.et_rename_playlist);
 
         // Pre-fills the field only when an old name is given and not empty. Otherwise the layout's
         // initial text stays.
-        if (playlistName != null && oldPlaylistName != null && !oldPlaylistName.equalsIgnoreCase("")) {
-            playlistName.setText(oldPlaylistName);
+        if (etFolderName != null && oldFolderName != null && !oldFolderName.equalsIgnoreCase("")) {
+            etFolderName.setText(oldFolderName);
         }
 
         Button btnOk = dialog.findViewById(R.id.btn_rename);
         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 
-        btnOk.setOnClickListener(v -> onRenameSaveClicked(playlistName, context, listener, v));
+        btnOk.setOnClickListener(v -> onRenameSaveClicked(etFolderName, context, listener, v));
 
         btnCancel.setOnClickListener(v -> onRenameCancelClicked(listener, v));
 
@@ -733,24 +733,24 @@ public class DialogHelper {
         Button btnOk = dialog.findViewById(R.id.btn_save);
         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 
-        RadioButton playlistDefault = dialog.findViewById(R.id.rb_Default);
-        RadioButton playlistAtoZ = dialog.findViewById(R.id.rb_atoz);
-        RadioButton playlistZtoA = dialog.findViewById(R.id.rb_ztoa);
+        RadioButton rbDefault = dialog.findViewById(R.id.rb_Default);
+        RadioButton rbAtoZ = dialog.findViewById(R.id.rb_atoz);
+        RadioButton rbZtoA = dialog.findViewById(R.id.rb_ztoa);
 
         // Any stored value other than 1 or 2 checks Default.
         int sort = AppPrefs.getFolderSort(activity);
 
         switch (sort) {
             case 1:
-                playlistAtoZ.setChecked(true);
+                rbAtoZ.setChecked(true);
                 break;
 
             case 2:
-                playlistZtoA.setChecked(true);
+                rbZtoA.setChecked(true);
                 break;
 
             default:
-                playlistDefault.setChecked(true);
+                rbDefault.setChecked(true);
                 break;
         }
 
@@ -929,10 +929,10 @@ public class DialogHelper {
      * The name is trimmed before the empty check, so a name of only spaces is rejected and
      * onCreate receives the trimmed text.
      */
-    private static void onCreateFolderSaveClicked(EditText playlistName, Context context, FolderCreateListener listener, View v) {
-        String name = playlistName.getText().toString().trim();
+    private static void onCreateFolderSaveClicked(EditText etFolderName, Context context, FolderCreateListener listener, View v) {
+        String name = etFolderName.getText().toString().trim();
         if (name.isEmpty()) {
-            playlistName.setError(context.getResources().getString(R.string.please_enter_new_playlistname));
+            etFolderName.setError(context.getResources().getString(R.string.please_enter_new_playlistname));
         } else {
             if (DialogHelper.dialog != null && DialogHelper.dialog.isShowing()) {
                 DialogHelper.dialog.dismiss();

@@ -181,7 +181,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
         // The lambda captures target, so one callback handles both rows and onColorPicked knows
         // which preference to write.
         DialogHelper.showColorPicker(this, 0,
-                (chooseColor, shade) -> onColorPicked(target, chooseColor, shade));
+                (color, colorInt) -> onColorPicked(target, color, colorInt));
     }
 
     private void showTextStylePicker() {
@@ -202,7 +202,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     /**
      * Any target other than 0 is treated as the highlight color.
      */
-    private void onColorPicked(int target, String color, int shade) {
+    private void onColorPicked(int target, String color, int colorInt) {
         if (target == 0) {
             AppPrefs.setTextColor(color, context);
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
@@ -235,9 +235,9 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     private void onPatternLockClicked(View v) {
         // Turning the lock off requires verifying the current pattern first
         if (!switch_pattern_lock.isChecked()) {
-            Intent intent1 = new Intent(this, LockActivity.class);
-            intent1.setAction("pattern verification");
-            startActivityForResult(intent1, 102);
+            Intent intent = new Intent(this, LockActivity.class);
+            intent.setAction("pattern verification");
+            startActivityForResult(intent, 102);
         } else if (AppPrefs.getAnswer().isEmpty() || AppPrefs.getQuestion(context).isEmpty()) {
             Intent intent = new Intent(this, SecurityQuestionActivity.class);
             intent.putExtra("action", 0);
@@ -308,7 +308,7 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
         dialog = builder.create();
         // A transparent window background leaves only the inflated layout's own background
         // visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -321,22 +321,21 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i != 101) {
-            if (i != 102) {
-                if (i != 103) {
-                    if (i != 104) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 101) {
+            if (requestCode != 102) {
+                if (requestCode != 103) {
+                    if (requestCode != 104) {
                         return;
                     }
                 } else {
-                    if (i2 == -1) {
-                        Intent intent1 = new Intent(this, SetPatternActivity.class);
-                        startActivityForResult(intent1, 104);
+                    if (resultCode == RESULT_OK) {
+                        startActivityForResult(new Intent(this, SetPatternActivity.class), 104);
                     }
                     return;
                 }
-            } else if (i2 == -1) {
+            } else if (resultCode == RESULT_OK) {
                 this.switch_pattern_lock.setChecked(false);
                 AppPrefs.setAnswer("");
                 AppPrefs.setQuestion("");
@@ -344,9 +343,8 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
                 AppPrefs.setPatternLockEnable(false, context);
                 return;
             }
-        } else if (i2 == -1) {
-            Intent intent2 = new Intent(this, SetPatternActivity.class);
-            startActivityForResult(intent2, 104);
+        } else if (resultCode == RESULT_OK) {
+            startActivityForResult(new Intent(this, SetPatternActivity.class), 104);
             return;
         }
         this.switch_pattern_lock.setChecked(AppPrefs.getPatternLockEnable(this));
