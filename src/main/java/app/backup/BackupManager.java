@@ -78,23 +78,23 @@ public class BackupManager {
                     for (int j = 0; j < noteList.size(); j++) {
                         Note note = noteList.get(j);
                         String uid = note.getNoteUid();
-                        boolean noteExists = false;
+                        boolean isNewNote = false;
                         // Notes without a uid are matched by timestamp, others by uid. Matches are
                         // checked only against the database, not against earlier entries in this
                         // list, because all inserts happen once at the end. Two entries with the
                         // same uid are both inserted.
                         if (uid == null || uid.isEmpty()) {
                             if (!db.timestampExists(note.getTimestamp())) {
-                                noteExists = true;
+                                isNewNote = true;
                             }
-                            if (noteExists) {
+                            if (isNewNote) {
                                 list.add(note);
                             }
                         } else {
                             if (!db.noteUidExists(note.getNoteUid())) {
-                                noteExists = true;
+                                isNewNote = true;
                             }
-                            if (noteExists) {
+                            if (isNewNote) {
                                 list.add(note);
                             }
                         }
@@ -273,7 +273,7 @@ public class BackupManager {
      * table_folders or table_notes_data key throws JSONException and shows the parse toast.
      */
     private static void parseBackup(String filepath, BackUpAndRestoreActivity activity, boolean delete) {
-        String str = readFileContents(filepath);
+        String contents = readFileContents(filepath);
 
         ArrayList<Folder> folderList;
         ArrayList<Note> noteList;
@@ -281,14 +281,14 @@ public class BackupManager {
         JSONArray table_notes_data;
         try {
             // readFileContents returns "" on read errors, so an unreadable file also ends here.
-            if (str == null || str.isEmpty()) {
+            if (contents == null || contents.isEmpty()) {
                 AppUtils.showToast(activity, "File Not Parsable");
                 return;
             }
             // Skip anything in front of the JSON text, such as a serialization header read as text;
             // its length bytes can read as '{'.
-            str = str.substring(str.indexOf("{\"result"));
-            JSONObject jObject = new JSONObject(str);
+            contents = contents.substring(contents.indexOf("{\"result"));
+            JSONObject jObject = new JSONObject(contents);
             Log.e("Backup", "parseData: " + jObject);
             folderList = new ArrayList<>();
             noteList = new ArrayList<>();

@@ -69,21 +69,21 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
     }
 
     //Insert notes in database
-    public Long insertNotes(List<Note> viewNotes) {
+    public Long insertNotes(List<Note> notes) {
         // -1 matches what SQLiteDatabase.insert returns on failure, so callers see one failure
         // value whether the insert failed or threw.
         Long id = (long) -1;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         sqLiteDatabase.beginTransaction();
         try {
-            for (int i = 0; i < viewNotes.size(); i++) {
-                Note scannedNotesData = viewNotes.get(i);
+            for (int i = 0; i < notes.size(); i++) {
+                Note note = notes.get(i);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("timestamp", scannedNotesData.getTimestamp());
-                contentValues.put("folder_id", scannedNotesData.getFolderId());
-                contentValues.put("description", scannedNotesData.getDescription());
-                contentValues.put("title", scannedNotesData.getTitle());
-                contentValues.put("note_uid", scannedNotesData.getNoteUid());
+                contentValues.put("timestamp", note.getTimestamp());
+                contentValues.put("folder_id", note.getFolderId());
+                contentValues.put("description", note.getDescription());
+                contentValues.put("title", note.getTitle());
+                contentValues.put("note_uid", note.getNoteUid());
                 id = sqLiteDatabase.insert("table_notes_data", null, contentValues);
             }
             // Commit depends only on the rowid of the last insert. With an empty list id stays at
@@ -333,9 +333,9 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
     public int deleteTrashFolder(String folderId) {
         SQLiteDatabase database = getWritableDatabase();
         try {
-            String deleteVideoFolder = "folder_id=?";
+            String whereClause = "folder_id=?";
             // Trash notes are removed only after a trash folder row actually matched.
-            int deletedRowFolder = database.delete("table_folders_trash", deleteVideoFolder, new String[]{String.valueOf(folderId)});
+            int deletedRowFolder = database.delete("table_folders_trash", whereClause, new String[]{String.valueOf(folderId)});
             if (deletedRowFolder > 0) {
                 deleteTrashNotesInFolder(folderId);
                 database.close();
@@ -350,17 +350,17 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
     }
 
     //Delete note
-    public int deleteNote(int ids) {
+    public int deleteNote(int noteId) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         sqLiteDatabase.beginTransaction();
         try {
             // The int is quoted as a text literal. SQLite applies the column's integer affinity,
             // so '5' still matches row 5.
-            String id = "id='" + String.valueOf(ids) + "'";
+            String id = "id='" + String.valueOf(noteId) + "'";
             // While the recycle bin is on, the note is first copied into the trash as delete_type
             // "0".
             if (AppPrefs.getRecycleBin(context)) {
-                sqLiteDatabase.execSQL(copyNotesToTrashSql + "id=?", new Object[]{"0", ids});
+                sqLiteDatabase.execSQL(copyNotesToTrashSql + "id=?", new Object[]{"0", noteId});
             }
             int deletedRowNote = sqLiteDatabase.delete("table_notes_data", id, null);
             sqLiteDatabase.setTransactionSuccessful();
@@ -495,22 +495,22 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    Note scannedNotes = new Note();
-                    scannedNotes.setId(cursor.getInt(0));
+                    Note note = new Note();
+                    note.setId(cursor.getInt(0));
                     // This reads by column name, unlike getNotesInFolder, which reads by position.
-                    scannedNotes.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    scannedNotes.setDescription(cursor.getString(cursor.getColumnIndex("description")));
-                    scannedNotes.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
-                    scannedNotes.setFolderId(cursor.getString(cursor.getColumnIndex("folder_id")));
+                    note.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    note.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                    note.setTimestamp(cursor.getString(cursor.getColumnIndex("timestamp")));
+                    note.setFolderId(cursor.getString(cursor.getColumnIndex("folder_id")));
                     try {
                         // This has its own try because getColumnIndex gives -1 when note_uid is
                         // absent, and getString(-1) throws. Without it, one missing column would
                         // turn the whole result into null via the outer catch.
-                        scannedNotes.setNoteUid(cursor.getString(cursor.getColumnIndex("note_uid")));
+                        note.setNoteUid(cursor.getString(cursor.getColumnIndex("note_uid")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    arrayList.add(scannedNotes);
+                    arrayList.add(note);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -567,17 +567,17 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(folderId)});
             if (cursor.moveToFirst()) {
                 do {
-                    Note scannedNotes = new Note();
+                    Note note = new Note();
                     // Columns are read by position in the order of createNotesSql: 0 id, 1 title,
                     // 2 description, 3 timestamp, 4 folder_id. ALTER appends note_uid at the end,
                     // so these positions hold for both fresh and upgraded files. Reordering the
                     // create statement would shift them.
-                    scannedNotes.setId(cursor.getInt(0));
-                    scannedNotes.setTitle(cursor.getString(1));
-                    scannedNotes.setDescription(cursor.getString(2));
-                    scannedNotes.setTimestamp(cursor.getString(3));
-                    scannedNotes.setFolderId(cursor.getString(4));
-                    arrayList.add(scannedNotes);
+                    note.setId(cursor.getInt(0));
+                    note.setTitle(cursor.getString(1));
+                    note.setDescription(cursor.getString(2));
+                    note.setTimestamp(cursor.getString(3));
+                    note.setFolderId(cursor.getString(4));
+                    arrayList.add(note);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -656,14 +656,14 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(folderId)});
             if (cursor.moveToFirst()) {
                 do {
-                    Note scannedNotes = new Note();
-                    scannedNotes.setId(cursor.getInt(0));
-                    scannedNotes.setTitle(cursor.getString(1));
-                    scannedNotes.setDescription(cursor.getString(2));
-                    scannedNotes.setTimestamp(cursor.getString(3));
-                    scannedNotes.setFolderId(cursor.getString(4));
-                    scannedNotes.setNoteUid(cursor.getString(6));
-                    arrayList.add(scannedNotes);
+                    Note note = new Note();
+                    note.setId(cursor.getInt(0));
+                    note.setTitle(cursor.getString(1));
+                    note.setDescription(cursor.getString(2));
+                    note.setTimestamp(cursor.getString(3));
+                    note.setFolderId(cursor.getString(4));
+                    note.setNoteUid(cursor.getString(6));
+                    arrayList.add(note);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -700,16 +700,16 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(folderId)});
             if (cursor.moveToFirst()) {
                 do {
-                    Note scannedNotes = new Note();
-                    scannedNotes.setId(cursor.getInt(0));
-                    scannedNotes.setTitle(cursor.getString(1));
-                    scannedNotes.setDescription(cursor.getString(2));
-                    scannedNotes.setTimestamp(cursor.getString(3));
-                    scannedNotes.setFolderId(cursor.getString(4));
-                    scannedNotes.setTrashFolderId(cursor.getString(5));
-                    scannedNotes.setNoteUid(cursor.getString(6));
-                    scannedNotes.setFolderName(cursor.getString(7));
-                    arrayList.add(scannedNotes);
+                    Note note = new Note();
+                    note.setId(cursor.getInt(0));
+                    note.setTitle(cursor.getString(1));
+                    note.setDescription(cursor.getString(2));
+                    note.setTimestamp(cursor.getString(3));
+                    note.setFolderId(cursor.getString(4));
+                    note.setTrashFolderId(cursor.getString(5));
+                    note.setNoteUid(cursor.getString(6));
+                    note.setFolderName(cursor.getString(7));
+                    arrayList.add(note);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -742,18 +742,18 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    Note scannedNotes = new Note();
-                    scannedNotes.setId(cursor.getInt(0));
-                    scannedNotes.setTitle(cursor.getString(1));
-                    scannedNotes.setDescription(cursor.getString(2));
-                    scannedNotes.setTimestamp(cursor.getString(3));
+                    Note note = new Note();
+                    note.setId(cursor.getInt(0));
+                    note.setTitle(cursor.getString(1));
+                    note.setDescription(cursor.getString(2));
+                    note.setTimestamp(cursor.getString(3));
                     // Column 4 fills both the trash folder id and, below, the folder id.
-                    scannedNotes.setTrashFolderId(cursor.getString(4));
-                    scannedNotes.setDeleteType(cursor.getString(5));
-                    scannedNotes.setFolderId(cursor.getString(4));
-                    scannedNotes.setNoteUid(cursor.getString(6));
-                    scannedNotes.setFolderName(cursor.getString(7));
-                    arrayList.add(scannedNotes);
+                    note.setTrashFolderId(cursor.getString(4));
+                    note.setDeleteType(cursor.getString(5));
+                    note.setFolderId(cursor.getString(4));
+                    note.setNoteUid(cursor.getString(6));
+                    note.setFolderName(cursor.getString(7));
+                    arrayList.add(note);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -794,7 +794,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
     }
 
     //Update folder name
-    public int updateFolderName(String folderName, String folderIo) {
+    public int updateFolderName(String folderName, String folderId) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         try {
             ContentValues contentValues = new ContentValues();
@@ -803,7 +803,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             // an exception is thrown.
             return sqLiteDatabase.update("table_folders",
                     contentValues,
-                    "folder_id= ?", new String[]{folderIo});
+                    "folder_id= ?", new String[]{folderId});
         } catch (Exception e) {
             return 0;
         }
@@ -818,7 +818,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
 
     //Update note data in database
     public int updateNote(String title, String description, String folderId, String currentTime, int id) {
-        int res = (int) -1;
+        int res = -1;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         sqLiteDatabase.beginTransaction();
         try {
@@ -855,7 +855,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
 
     //Move note to another folder
     public int moveNote(int noteId, String folderId) {
-        int res = (int) -1;
+        int res = -1;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         sqLiteDatabase.beginTransaction();
         try {

@@ -126,7 +126,7 @@ public class BackUpAndRestoreActivity extends BannerAdActivity {
         // When the preference is set, a dialog is shown before the backup is exported
         if (AppPrefs.getBackupWarning(this)) {
             DialogHelper.showBackupAlert(this,
-                    this::openAppSettings);
+                    this::exportBackup);
         } else {
             BackupManager.exportBackup(this);
         }
@@ -199,7 +199,7 @@ public class BackUpAndRestoreActivity extends BannerAdActivity {
     /**
      * This is the confirm action from requestBackup; it runs the export itself.
      */
-    private void openAppSettings() {
+    private void exportBackup() {
         BackupManager.exportBackup(this);
     }
 
@@ -241,15 +241,15 @@ public class BackUpAndRestoreActivity extends BannerAdActivity {
     }
 
     public void refreshBackups() {
-        new LoadBackupsTask().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadBackupsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void setupAdapter() {
         // A new adapter is built after every load rather than updating the old one.
         adapter = new BackupAndRestoreAdapter(backupFiles, this, new BackupAndRestoreAdapter.BackupActionListener() {
             @Override
-            public void openBackup(String filename) {
-                BackupManager.showRestoreOptions(BackUpAndRestoreActivity.this, filename);
+            public void openBackup(String path) {
+                BackupManager.showRestoreOptions(BackUpAndRestoreActivity.this, path);
             }
 
             @Override

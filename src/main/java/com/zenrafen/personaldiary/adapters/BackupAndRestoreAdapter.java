@@ -99,8 +99,8 @@ public class BackupAndRestoreAdapter extends RecyclerView.Adapter<BackupAndResto
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.bacup_and_restore_adapter_view, viewGroup, false);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.bacup_and_restore_adapter_view, parent, false);
         return new ViewHolder(view);
     }
 
