@@ -297,32 +297,32 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Result 204 only shows a toast.
-        if (i == 203) {
-            if (i2 == -1) {
-                if (CropImage.getActivityResult(intent) != null) {
+        // The crop error result only shows a toast.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                if (CropImage.getActivityResult(data) != null) {
                     try {
-                        Uri createResultUriFromIntent = CropImage.getActivityResult(intent).getUri();
-                        String uriToString = createResultUriFromIntent.getPath();
+                        Uri resultUri = CropImage.getActivityResult(data).getUri();
+                        String imagePath = resultUri.getPath();
                         // The cropped file is read from its path. If it decodes, it becomes the
                         // background and its path is stored with the image flag, so a fresh start
                         // restores it. If decoding fails, nothing changes.
-                        Bitmap bitmap = BitmapFactory.decodeFile(uriToString);
+                        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                         if (bitmap != null) {
                             BitmapDrawable background = new BitmapDrawable(getResources(), bitmap);
                             mFreeDrawView.setBackground(background);
                             mFreeDrawView.setBackgroundColorOrImage(false);
-                            AppPrefs.setPaintBgImage(createResultUriFromIntent.getPath(), this);
+                            AppPrefs.setPaintBgImage(resultUri.getPath(), this);
                             AppPrefs.setPaintColorOrImage(this, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-            } else if (i2 == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 AppUtils.showToast(this, "Error On Getting Image,Please try again");
             }
         }
@@ -371,11 +371,11 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
      * in setupDrawing.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == mThicknessBar.getId()) {
-            mFreeDrawView.setPaintWidthPx(i * 2 + 15);
+            mFreeDrawView.setPaintWidthPx(progress * 2 + 15);
         } else {
-            mFreeDrawView.setPaintAlpha(i * alphaStep + 0);
+            mFreeDrawView.setPaintAlpha(progress * alphaStep);
         }
     }
 
