@@ -39,6 +39,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.zenrafen.personaldiary.R;
 import com.zenrafen.personaldiary.adapters.FolderAdapter;
 
@@ -113,15 +116,15 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
     private Context context;
     /**
      * Kept in a field so the instance registered in onStart is the same one passed to
-     * appUpdateManager.unregisterListener() on state 4 and in onDestroy.
+     * appUpdateManager.unregisterListener() on INSTALLED and in onDestroy.
      */
     InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(InstallState installState) {
-            if (installState.installStatus() == 11) {
+            if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                 // After the update is downloaded, ask the user to install it.
                 showUpdateReadySnackbar();
-            } else if (installState.installStatus() == 4) {
+            } else if (installState.installStatus() == InstallStatus.INSTALLED) {
                 if (appUpdateManager != null) {
                     appUpdateManager.unregisterListener(installStateListener);
                 }
@@ -136,11 +139,11 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
      * Passed as the request code to startUpdateFlowForResult(). onActivityResult has no case for this
      * value.
      */
-    private int signInRequestCode = 1991;
+    private int updateRequestCode = 1991;
     /**
-     * Holds the folder id from getFolderId(), not the name, for the confirm callback.
+     * Holds the folder id from getFolderId() for the confirm callback.
      */
-    private String selectedFolderName;
+    private String selectedFolderId;
 
     @Override
     @SuppressLint("RestrictedApi")
@@ -213,11 +216,11 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
             DialogHelper.showRateUsDialog(context);
         AppPrefs.setRateUsCount(++launchCount, context);
 
-        checkExistingBackup();
+        checkForUpdate();
 
         // A transparent scrim keeps the shifted, scaled content undimmed.
         drawer.setScrimColor(Color.TRANSPARENT);
-        ActionBarDrawerToggle abdt = new ActionBarDrawerToggle(this, drawer,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer,
                 R.string.open, R.string.close) {
             // The content moves by the drawer's full width times slideOffset and shrinks by
             // slideOffset / 6. Fully open (offset 1) gives a scale of 1 - 1/6 ≈ 0.833; half open
@@ -249,7 +252,7 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
 
         drawer.setScrimColor(Color.TRANSPARENT);
         drawer.setDrawerElevation(1f);
-        drawer.addDrawerListener(abdt);
+        drawer.addDrawerListener(drawerToggle);
         refreshFolders();
     }
 
@@ -274,11 +277,10 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
     }
 
 
-    private void checkExistingBackup() {
+    private void checkForUpdate() {
         // The parallel pool lets this run alongside LoadFoldersTask instead of queuing behind it
-        // on AsyncTask's default serial executor. Despite the method name, a true result shows the
-        // update alert.
-        new VersionCheckTask(context, backupExists -> handleBackupCheck(backupExists))
+        // on AsyncTask's default serial executor. A true result shows the update alert.
+        new VersionCheckTask(context, isUpdateAvailable -> handleUpdateCheck(isUpdateAvailable))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
@@ -328,9 +330,9 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
         }
     }
 
-    private void updateEmptyView(Boolean islist) {
+    private void updateEmptyView(Boolean hasFolders) {
         ll_progressBar.setVisibility(View.GONE);
-        if (islist) {
+        if (hasFolders) {
             recyclerView.setVisibility(View.VISIBLE);
             ll_no_data_found.setVisibility(View.GONE);
             iv_grid_view.setVisibility(View.VISIBLE);
@@ -412,8 +414,8 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
     }
 
 
-    private void handleBackupCheck(boolean backupExists) {
-        if (backupExists) {
+    private void handleUpdateCheck(boolean isUpdateAvailable) {
+        if (isUpdateAvailable) {
             DialogHelper.showUpdateAlert(DashBoardActivity.this);
         }
     }
@@ -576,7 +578,7 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
     }
 
     /**
-     * flowType is the 0 or 1 chosen in onSuccess(). A SendIntentException is printed and the flow is not
+     * flowType is the AppUpdateType chosen in onSuccess(). A SendIntentException is printed and the flow is not
      * retried.
      */
     private void startUpdateFlow(AppUpdateInfo appUpdateInfo, int flowType) {
@@ -585,7 +587,7 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
             public void run() {
                 try {
                     // In-App Update flow specific code
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, flowType, DashBoardActivity.this, signInRequestCode);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, flowType, DashBoardActivity.this, updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -665,18 +667,19 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
 
     @Override
     public void onSuccess(AppUpdateInfo appUpdateInfo) {
-        // The checks run in this order, so an availability of 3 starts flow type 1 even when the
-        // status is 11. For 2, flow type 1 is tried before 0, and the alert shows when neither is
-        // allowed. Any other availability does nothing unless the status is 11.
-        if (appUpdateInfo.updateAvailability() == 3) {
-            startUpdateFlow(appUpdateInfo, 1);
-        } else if (appUpdateInfo.installStatus() == 11) {
+        // The checks run in this order, so DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS starts IMMEDIATE
+        // even when the status is DOWNLOADED. For UPDATE_AVAILABLE, IMMEDIATE is tried before
+        // FLEXIBLE, and the alert shows when neither is allowed. Any other availability does
+        // nothing unless the status is DOWNLOADED.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+            startUpdateFlow(appUpdateInfo, AppUpdateType.IMMEDIATE);
+        } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateReadySnackbar();
-        } else if (appUpdateInfo.updateAvailability() == 2) {
-            if (appUpdateInfo.isUpdateTypeAllowed(1)) {
-                startUpdateFlow(appUpdateInfo, 1);
-            } else if (appUpdateInfo.isUpdateTypeAllowed(0)) {
-                startUpdateFlow(appUpdateInfo, 0);
+        } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                startUpdateFlow(appUpdateInfo, AppUpdateType.IMMEDIATE);
+            } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                startUpdateFlow(appUpdateInfo, AppUpdateType.FLEXIBLE);
             } else {
                 DialogHelper.showUpdateAlert(DashBoardActivity.this);
             }
@@ -712,11 +715,11 @@ public class DashBoardActivity extends BannerAdActivity implements OnSuccessList
 
 
     public void deleteFolder(Folder folder, int pos) {
-        selectedFolderName = folder.getFolderId();
+        selectedFolderId = folder.getFolderId();
         DialogHelper.showDeleteConfirmation(this, new ConfirmListener() {
             @Override
             public void onConfirm() {
-                folderDbHelper.deleteFolder(selectedFolderName);
+                folderDbHelper.deleteFolder(selectedFolderId);
                 folderAdapter.removeItem(pos);
                 if (folders != null && folders.size() == 0) {
                     updateEmptyView(false);

@@ -60,7 +60,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * Runs on the UI thread. An empty query restores the full list. A query with no matches shows
      * an empty list.
      */
-    private void applyFilterResult(String query, ArrayList<Folder> filteredFolders, LinearLayout tv_blanklist) {
+    private void applyFilterResult(String query, ArrayList<Folder> filteredFolders, LinearLayout emptyView) {
         if (TextUtils.isEmpty(query)) {
             visibleFolders = allFolders;
         } else {
@@ -69,7 +69,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             }
         }
 
-        tv_blanklist.setVisibility((visibleFolders != null && visibleFolders.size() == 0) ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility((visibleFolders != null && visibleFolders.size() == 0) ? View.VISIBLE : View.GONE);
         notifyDataSetChanged();
     }
 
@@ -77,7 +77,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * Runs off the UI thread on its own copy of the full list and posts the result back. context
      * must be an Activity because of the cast below.
      */
-    private void filterFolders(String query, ArrayList<Folder> folders, final LinearLayout tv_blanklist) {
+    private void filterFolders(String query, ArrayList<Folder> folders, final LinearLayout emptyView) {
         ArrayList<Folder> filteredFolders = new ArrayList<>();
 
         if (TextUtils.isEmpty(query)) {
@@ -92,30 +92,30 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             }
         }
 
-        ((Activity) context).runOnUiThread(() -> applyFilterResult(query, filteredFolders, tv_blanklist));
+        ((Activity) context).runOnUiThread(() -> applyFilterResult(query, filteredFolders, emptyView));
     }
 
     /* ================= PUBLIC API ================= */
 
-    public void filterFoldersAsync(String query, final LinearLayout tv_blanklist) {
+    public void filterFoldersAsync(String query, final LinearLayout emptyView) {
         // A new thread is started per call, on a copy of the full list taken here on the UI
         // thread. Results are applied in the order the threads finish.
         ArrayList<Folder> folders = new ArrayList<>(allFolders);
-        new Thread(() -> filterFolders(query, folders, tv_blanklist)).start();
+        new Thread(() -> filterFolders(query, folders, emptyView)).start();
     }
 
     @Override
     public FolderAdapter.FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView;
+        View view;
         // viewMode is read once in the constructor, so a changed preference needs a new adapter.
         if (viewMode == 1) {
-            mView = LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.custom_folderadapter_second, parent, false);
         } else {
-            mView = LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.folderadapter, parent, false);
         }
-        return new FolderViewHolder(mView);
+        return new FolderViewHolder(view);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         // The folder is captured at bind time for every listener set below.
         final Folder folder = visibleFolders.get(position);
-        String uniqueFolderName = folder.getFolderName();
-        if (uniqueFolderName != null && !uniqueFolderName.isEmpty()) {
-            holder.folderName.setText(uniqueFolderName);
+        String folderName = folder.getFolderName();
+        if (folderName != null && !folderName.isEmpty()) {
+            holder.folderName.setText(folderName);
         } else {
             holder.folderName.setText("");
         }
@@ -140,8 +140,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         // position is the one at bind time; removeItem rebinds the rows after a removal.
         holder.deleteIcon.setOnClickListener(v -> onDeleteClicked(folder, position, v));
 
-        // The restore icon hands the folder to activity.renameFolder.
-        holder.restoreIcon.setOnClickListener(v -> onRestoreClicked(folder, position, v));
+        // The rename icon hands the folder to activity.renameFolder.
+        holder.renameIcon.setOnClickListener(v -> onRenameClicked(folder, position, v));
 
 
         // The note count is queried from the database on every bind.
@@ -183,7 +183,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         activity.deleteFolder(folder, position);
     }
 
-    private void onRestoreClicked(Folder folder, int position, View v) {
+    private void onRenameClicked(Folder folder, int position, View v) {
         activity.renameFolder(folder, position);
     }
 
@@ -220,7 +220,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         private TextView folderName;
         private TextView noteCount;
         private CardView outerCard;
-        ImageView restoreIcon;
+        ImageView renameIcon;
         ImageView deleteIcon;
         SwipeRevealLayout swipeLayout;
 
@@ -231,7 +231,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             RelativeLayout backgroundLayout = itemView.findViewById(R.id.view_background);
             folderName = itemView.findViewById(R.id.tv_foldername);
             outerCard  = itemView.findViewById(R.id.outer_card);
-            restoreIcon = itemView.findViewById(R.id.restore_icon);
+            renameIcon = itemView.findViewById(R.id.restore_icon);
             deleteIcon = itemView.findViewById(R.id.delete_icon);
             TextView tv_left_title = itemView.findViewById(R.id.tv_left_title);
             noteCount = itemView.findViewById(R.id.tv_count);

@@ -38,17 +38,17 @@ public class MoveFolderAdapter extends RecyclerView.Adapter<MoveFolderAdapter.Mo
 
     @Override
     public MoveFolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(context).inflate(R.layout.move_folderadapter, parent, false);
-        return new MoveFolderViewHolder(mView);
+        View view = LayoutInflater.from(context).inflate(R.layout.move_folderadapter, parent, false);
+        return new MoveFolderViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MoveFolderViewHolder holder, final int position) {
 
         // A null or empty name shows no text, so a reused row drops its previous name.
-        String uniqueFolderName = folders.get(position).getFolderName();
-        if (uniqueFolderName != null && !uniqueFolderName.isEmpty()) {
-            holder.folderName.setText(uniqueFolderName);
+        String folderName = folders.get(position).getFolderName();
+        if (folderName != null && !folderName.isEmpty()) {
+            holder.folderName.setText(folderName);
         } else {
             holder.folderName.setText("");
         }
