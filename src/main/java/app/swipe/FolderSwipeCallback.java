@@ -21,7 +21,7 @@ public class FolderSwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 
@@ -39,8 +39,8 @@ public class FolderSwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public int convertToAbsoluteDirection(int i, int i2) {
-        return super.convertToAbsoluteDirection(i, i2);
+    public int convertToAbsoluteDirection(int flags, int layoutDirection) {
+        return super.convertToAbsoluteDirection(flags, layoutDirection);
     }
 
     @Override

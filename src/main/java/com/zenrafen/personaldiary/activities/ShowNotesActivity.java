@@ -317,13 +317,13 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.moving_notes_to_folders_alert, null, false);
         ImageView iv_cancel = dialogView.findViewById(R.id.iv_cancel);
-        RecyclerView recyclerView1 = dialogView.findViewById(R.id.recyclerView);
+        RecyclerView folderRecyclerView = dialogView.findViewById(R.id.recyclerView);
         TextView tv_not_found = dialogView.findViewById(R.id.tv_not_found);
         iv_cancel.setOnClickListener(v -> onMoveDialogCancelClicked(v));
         // The grid uses one more column than AppUtils.getColumnCount reports, for example 3 when
         // it returns 2.
         GridLayoutManager layoutManager = new GridLayoutManager(context, AppUtils.getColumnCount(context) + 1);
-        recyclerView1.setLayoutManager(layoutManager);
+        folderRecyclerView.setLayoutManager(layoutManager);
         ArrayList<Folder> foldersToShow = new ArrayList<>();
 
         if (dbHelper == null) {
@@ -340,15 +340,14 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
         }
 
         if (foldersToShow.size() > 0) {
-            recyclerView1.setVisibility(View.VISIBLE);
+            folderRecyclerView.setVisibility(View.VISIBLE);
             tv_not_found.setVisibility(View.GONE);
-            // Inside the lambda, folderName is the chosen target folder, not the field, and this
-            // local adapter shadows the notes adapter field.
-            MoveFolderAdapter notesAdapter = new MoveFolderAdapter(context, foldersToShow, folderName -> onFolderMoveSelected(noteId, folderName));
-            recyclerView1.setAdapter(notesAdapter);
+            // The adapter hands back the id of the chosen target folder.
+            MoveFolderAdapter moveFolderAdapter = new MoveFolderAdapter(context, foldersToShow, targetFolderId -> onFolderMoveSelected(noteId, targetFolderId));
+            folderRecyclerView.setAdapter(moveFolderAdapter);
         } else {
             tv_not_found.setVisibility(View.VISIBLE);
-            recyclerView1.setVisibility(View.GONE);
+            folderRecyclerView.setVisibility(View.GONE);
         }
 
         builder.setView(dialogView);
@@ -364,8 +363,8 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
 
     }
 
-    private void onFolderMoveSelected(int noteId, String folderName) {
-        moveNotesToFolder(noteId, folderName);
+    private void onFolderMoveSelected(int noteId, String targetFolderId) {
+        moveNotesToFolder(noteId, targetFolderId);
     }
 
     private void onMoveDialogCancelClicked(View v) {
@@ -426,10 +425,10 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
         return false;
     }
 
-    public void moveNotesToFolder(int noteId, String folderName) {
+    public void moveNotesToFolder(int noteId, String targetFolderId) {
         // dbHelper is non-null here because this is reached only through the move dialog, which
         // creates it before listing folders.
-        dbHelper.moveNote(noteId, folderName);
+        dbHelper.moveNote(noteId, targetFolderId);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -505,8 +504,8 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false);
         View view = LayoutInflater.from(this).inflate(R.layout.sort_alert_box, null, false);
         RadioGroup radioGroup = view.findViewById(R.id.rg_radiogroup);
-        Button btn_save1 = view.findViewById(R.id.btn_save);
-        Button btn_cancel1 = view.findViewById(R.id.btn_cancel);
+        Button btn_save = view.findViewById(R.id.btn_save);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
 
 
         RadioButton radioButtonDefault = view.findViewById(R.id.rb_Default);
@@ -546,8 +545,8 @@ public class ShowNotesActivity extends BannerAdActivity implements NoteSwipeCall
                 break;
         }
 
-        btn_cancel1.setOnClickListener(this::onSortCancelClicked);
-        btn_save1.setOnClickListener(v -> onSortSaveClicked(radioGroup, v));
+        btn_cancel.setOnClickListener(this::onSortCancelClicked);
+        btn_save.setOnClickListener(v -> onSortSaveClicked(radioGroup, v));
         builder.setView(view);
         dialog = builder.create();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -247,9 +247,9 @@ public class WriteNoteActivity extends BaseActivity {
      * Switches between viewing and editing. Constants.enabled and editable are kept in step with
      * the mode. The keyboard is hidden when entering read-only mode and shown when leaving it.
      */
-    public void setReadOnlyMode(boolean flag) {
+    public void setReadOnlyMode(boolean readOnly) {
 
-        if (flag) {
+        if (readOnly) {
 
             Constants.enabled = false;
             et_title.setEnabled(false);
@@ -264,8 +264,8 @@ public class WriteNoteActivity extends BaseActivity {
             }
 
             ll_edit_setting.setVisibility(View.GONE);
-            // Input type 0 (TYPE_NULL) keeps the soft keyboard from opening for the title.
-            et_title.setInputType(0);
+            // TYPE_NULL keeps the soft keyboard from opening for the title.
+            et_title.setInputType(InputType.TYPE_NULL);
             iv_edit_option.setVisibility(View.GONE);
             iv_mic.setVisibility(View.GONE);
             iv_save_notes.setVisibility(View.GONE);
@@ -340,12 +340,11 @@ public class WriteNoteActivity extends BaseActivity {
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
 
-        DatePickerDialog.OnDateSetListener listener = (DatePicker view, int year1, int monthOfYear, int dayOfMonth) -> {
-            onDateSelected(view, year1, monthOfYear, dayOfMonth);
+        DatePickerDialog.OnDateSetListener listener = (DatePicker view, int selectedYear, int monthOfYear, int dayOfMonth) -> {
+            onDateSelected(view, selectedYear, monthOfYear, dayOfMonth);
         };
 
-        DatePickerDialog dialog = new DatePickerDialog(context, listener, year, month, day);
-        dialog.show();
+        new DatePickerDialog(context, listener, year, month, day).show();
     }
 
     @OnClick
@@ -682,8 +681,8 @@ public class WriteNoteActivity extends BaseActivity {
         // Back is intercepted only while in edit mode, before any save, and when the editor holds
         // non-blank HTML. Whitespace-only content exits without a prompt.
         if (!isNoteSaved && editable) {
-            String t = editor.getHtml();
-            if (t != null && (!t.trim().isEmpty())) {
+            String html = editor.getHtml();
+            if (html != null && (!html.trim().isEmpty())) {
                 Constants.enabled = true;
                 showSaveDialog();
                 return;
@@ -720,7 +719,7 @@ public class WriteNoteActivity extends BaseActivity {
         dialog = builder.create();
         // The transparent window background lets the custom layout's own shape show. The width is
         // widened to the full screen.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;

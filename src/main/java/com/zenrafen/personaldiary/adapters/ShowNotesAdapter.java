@@ -160,9 +160,9 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
         if (TextUtils.isEmpty(query)) {
             filteredNotes.addAll(source);
         } else {
-            for (Note note1 : source) {
-                if (note1.getTitle() != null && note1.getTitle().toLowerCase().contains(query.toLowerCase())) {
-                    filteredNotes.add(note1);
+            for (Note note : source) {
+                if (note.getTitle() != null && note.getTitle().toLowerCase().contains(query.toLowerCase())) {
+                    filteredNotes.add(note);
                 }
             }
         }
@@ -233,7 +233,6 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
         } else {
             viewHolder.tv_description.setText("");
         }
-        String finalDescription1 = description;
 
         // The timestamp must be at least ten characters long. The day is in characters 0–1, the
         // month in 3–4, the date in the first ten, and the time after the first space. Shorter
@@ -250,14 +249,12 @@ public class ShowNotesAdapter extends RecyclerView.Adapter<ShowNotesAdapter.View
         } else {
             viewHolder.ll_datestyle.setVisibility(View.GONE);
         }
-        String finalTitle1 = title;
-        String finalTimestamp = timestamp;
         viewHolder.outer_card.setOnClickListener(view -> {
-            openNoteForEdit(finalTitle1, finalDescription1, finalTimestamp, pos, view);
+            openNoteForEdit(title, description, timestamp, pos, view);
         });
 
         viewHolder.rl_forground.setOnClickListener(view -> {
-            openNoteFromForeground(finalTitle1, finalDescription1, finalTimestamp, pos, view);
+            openNoteFromForeground(title, description, timestamp, pos, view);
         });
 
         // Returning true consumes the long press, so the foreground click does not also open the
