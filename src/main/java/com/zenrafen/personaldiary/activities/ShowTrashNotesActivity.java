@@ -252,17 +252,17 @@ public class ShowTrashNotesActivity extends BaseActivity
 
         adapter = new TrashNotesAdapter(context, folderNotes);
 
-        String str = AppPrefs.getAnimation(context);
+        String animation = AppPrefs.getAnimation(context);
 
         AnimationAdapter animationAdapter;
         // The preference is matched case-insensitively, and any other value falls back to the
         // default animation. All three use 1000 ms and animate on every bind, not only the first.
-        if (str.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+        if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
             animationAdapter = new SlideInLeftAnimationAdapter(adapter);
             animationAdapter.setDuration(1000);
             animationAdapter.setFirstOnly(false);
             recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
-        } else if (str.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+        } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
             animationAdapter = new SlideInRightAnimationAdapter(adapter);
             animationAdapter.setDuration(1000);
             animationAdapter.setFirstOnly(false);
@@ -279,7 +279,7 @@ public class ShowTrashNotesActivity extends BaseActivity
         TrashSwipeCallback trashSwipeCallback = new TrashSwipeCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, this);
         new ItemTouchHelper(trashSwipeCallback).attachToRecyclerView(recyclerView);
 
-        ItemTouchHelper.SimpleCallback uploadMessageVerticalCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+        ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public boolean onMove(RecyclerView recyclerView,
                              RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -296,7 +296,7 @@ public class ShowTrashNotesActivity extends BaseActivity
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
-        new ItemTouchHelper(uploadMessageVerticalCallback).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(recyclerView);
 
     }
 

@@ -154,8 +154,8 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
             if (trashDatabase == null) {
                 trashDatabase = new DiaryDatabaseHelper(context);
             }
-            // direction 8 restores the item, any other direction deletes it for good
-            if (direction == 8) {
+            // A right swipe restores the item, any other direction deletes it for good
+            if (direction == ItemTouchHelper.RIGHT) {
                 // The row is removed before the restore runs so the list updates at once. The
                 // restore then runs as a serial AsyncTask.
                 trashFolderAdapter.removeItem(position);
@@ -174,7 +174,7 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
             }
             Note note = trashNotes.get(position);
             boolean leavesTrash = true;
-            if (direction == 8) {
+            if (direction == ItemTouchHelper.RIGHT) {
                 // Restoring a note into an existing folder copies it to the live notes.
                 if (trashDatabase.folderExists(note.getFolderId())) {
                     leavesTrash = trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid()) > 0;
@@ -383,15 +383,15 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
 
     @SuppressLint("StaticFieldLeak")
     private class RestoreTask extends AsyncTask<Void, Void, Boolean> {
-        String itemKey = "";
-        String itemType = "";
+        String folderId = "";
+        String folderName = "";
 
         /**
-         * Takes the folder id as itemKey and the folder name as itemType.
+         * Takes the id and name of the trashed folder to restore.
          */
-        public RestoreTask(String itemKey, String itemType) {
-            this.itemKey = itemKey;
-            this.itemType = itemType;
+        public RestoreTask(String folderId, String folderName) {
+            this.folderId = folderId;
+            this.folderName = folderName;
         }
 
         @Override
@@ -414,7 +414,7 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                return restoreItem(itemKey, itemType);
+                return restoreItem(folderId, folderName);
             } catch (Exception e) {
                 return false;
             }
@@ -447,23 +447,23 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
      * row and its notes are then deleted and true is returned; if the folder cannot be recreated,
      * the trash is left as it was and false is returned.
      */
-    private Boolean restoreItem(String itemKey, String itemType) {
+    private Boolean restoreItem(String folderId, String folderName) {
 
-        if (trashDatabase.folderExists(itemKey)) {
-            ArrayList<Note> trashNotes = trashDatabase.getTrashNotesInFolder(itemKey);
-            if (trashNotes != null && trashNotes.size() > 0) {
-                for (Note note : trashNotes) {
+        if (trashDatabase.folderExists(folderId)) {
+            ArrayList<Note> folderNotes = trashDatabase.getTrashNotesInFolder(folderId);
+            if (folderNotes != null && folderNotes.size() > 0) {
+                for (Note note : folderNotes) {
                     trashDatabase.insertNote(note.getTitle(), note.getDescription(), note.getFolderId(), note.getTimestamp(), note.getNoteUid());
                 }
             }
         } else {
-            long folderId = trashDatabase.insertFolder(itemType, String.valueOf(itemKey));
+            long rowId = trashDatabase.insertFolder(folderName, String.valueOf(folderId));
             // insertFolder returns the new row id; 0 or less means the folder was not created, so
             // no notes are inserted and the trash keeps them.
-            if (folderId > 0) {
-                ArrayList<Note> trashNotes = trashDatabase.getTrashNotesInFolder(itemKey);
-                if (trashNotes != null && trashNotes.size() > 0) {
-                    for (Note note : trashNotes) {
+            if (rowId > 0) {
+                ArrayList<Note> folderNotes = trashDatabase.getTrashNotesInFolder(folderId);
+                if (folderNotes != null && folderNotes.size() > 0) {
+                    for (Note note : folderNotes) {
                         trashDatabase.insertNoteEntity(note);
                     }
                 }
@@ -471,7 +471,7 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
                 return false;
             }
         }
-        trashDatabase.deleteTrashFolder(itemKey);
+        trashDatabase.deleteTrashFolder(folderId);
         return true;
 
     }
@@ -484,16 +484,16 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
 
         // The adapter gets the same list object that onSwiped indexes by position.
         trashFolderAdapter = new TrashFolderAdapter(context, trashFolders, this);
-        String value = AppPrefs.getAnimation(context);
+        String animation = AppPrefs.getAnimation(context);
 
         // The animation preference is matched case-insensitively; any other value uses the default
         // animation.
-        if (value.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+        if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
             AnimationAdapter animationAdapter3 = new SlideInLeftAnimationAdapter(trashFolderAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
             recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
-        } else if (value.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+        } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
             AnimationAdapter animationAdapter3 = new SlideInRightAnimationAdapter(trashFolderAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
@@ -506,15 +506,13 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
             recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
 
         }
-        // 12 is ItemTouchHelper.LEFT (4) | RIGHT (8): swipes both ways with no drag, and the swipe
-        // is reported to onSwiped here.
-        FolderSwipeCallback swipeCallback = new FolderSwipeCallback(0, 12, this);
-        ItemTouchHelper iItemTouchHelper = new ItemTouchHelper(swipeCallback);
-        iItemTouchHelper.attachToRecyclerView(recyclerView);
+        // Swipes both ways with no drag, and the swipe is reported to onSwiped here.
+        FolderSwipeCallback swipeCallback = new FolderSwipeCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, this);
+        new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
 
         // A second helper with the same directions. Its onSwiped does nothing and onMove refuses
         // every drag, so changes to the list come only from the FolderSwipeCallback above.
-        ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new ItemTouchHelper.SimpleCallback(0, 12) {
+        ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
@@ -538,14 +536,14 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
         recyclerView_notes.setItemAnimator(animator);
 
         trashNotesAdapter = new TrashNotesAdapter(context, trashNotes);
-        String value = AppPrefs.getAnimation(context);
+        String animation = AppPrefs.getAnimation(context);
 
-        if (value.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+        if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
             AnimationAdapter animationAdapter3 = new SlideInLeftAnimationAdapter(trashNotesAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
             recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
-        } else if (value.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+        } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
             AnimationAdapter animationAdapter3 = new SlideInRightAnimationAdapter(trashNotesAdapter);
             animationAdapter3.setDuration(1000);
             animationAdapter3.setFirstOnly(false);
@@ -560,11 +558,10 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
         }
 
         // Same setup as the folder list: both swipe directions go to onSwiped here, with no drag.
-        TrashSwipeCallback swipeCallback = new TrashSwipeCallback(0, 12, this);
-        ItemTouchHelper iItemTouchHelper = new ItemTouchHelper(swipeCallback);
-        iItemTouchHelper.attachToRecyclerView(recyclerView_notes);
+        TrashSwipeCallback swipeCallback = new TrashSwipeCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, this);
+        new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView_notes);
 
-        ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new ItemTouchHelper.SimpleCallback(0, 12) {
+        ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }

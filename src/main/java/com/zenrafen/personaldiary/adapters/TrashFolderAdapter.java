@@ -43,9 +43,8 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
 
     @Override
     public TrashFolderAdapter.TrashFolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(context).inflate(R.layout.custom_folderadapter, parent, false);
-        TrashFolderAdapter.TrashFolderViewHolder vh = new TrashFolderAdapter.TrashFolderViewHolder(mView);
-        return vh;
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_folderadapter, parent, false);
+        return new TrashFolderAdapter.TrashFolderViewHolder(view);
     }
 
     @Override
@@ -55,19 +54,19 @@ public class TrashFolderAdapter extends RecyclerView.Adapter<TrashFolderAdapter.
         Typeface type = Typeface.createFromAsset(context.getAssets(), "Fonts/Tusj.ttf");
         holder.folderName.setTypeface(type);
 
-        String uniqueFolderName = folders.get(position).getFolderName();
+        String folderName = folders.get(position).getFolderName();
         // A null or empty name leaves the TextView's text unchanged.
-        if (uniqueFolderName != null && !uniqueFolderName.isEmpty()) {
-            holder.folderName.setText(uniqueFolderName);
+        if (folderName != null && !folderName.isEmpty()) {
+            holder.folderName.setText(folderName);
         }
         holder.outerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Folder id and name are read by position when clicked, not at bind time.
-                Intent i =new Intent(context, ShowTrashNotesActivity.class);
-                i.putExtra("folder_id",folders.get(position).getFolderId());
-                i.putExtra("folder_name",folders.get(position).getFolderName());
-                context.startActivity(i);
+                Intent intent =new Intent(context, ShowTrashNotesActivity.class);
+                intent.putExtra("folder_id",folders.get(position).getFolderId());
+                intent.putExtra("folder_name",folders.get(position).getFolderName());
+                context.startActivity(intent);
             }
         });
 

@@ -62,9 +62,8 @@ public class TrashNotesAdapter extends RecyclerView.Adapter<TrashNotesAdapter.Vi
 
     @Override
     public TrashNotesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(context).inflate(R.layout.custom_notes_adapter, parent, false);
-        ViewHolder vh = new ViewHolder(mView);
-        return vh;
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_notes_adapter, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -153,17 +152,17 @@ public class TrashNotesAdapter extends RecyclerView.Adapter<TrashNotesAdapter.Vi
                     }
 
                 } else {
-                    Intent i3 = new Intent(context, WriteNoteActivity.class);
+                    Intent intent = new Intent(context, WriteNoteActivity.class);
                     // The action carries Constants.comeFromTrashText. The extra keys below must
                     // match what WriteNoteActivity reads.
-                    i3.setAction(Constants.comeFromTrashText);
-                    i3.putExtra("title", title);
-                    i3.putExtra("description", description);
-                    i3.putExtra("timestamp", timestamp);
-                    i3.putExtra("folder_id", notes.get(position).getFolderId());
-                    i3.putExtra("folder_name", folderName);
-                    i3.putExtra("notes_id", notes.get(position).getId());
-                    context.startActivity(i3);
+                    intent.setAction(Constants.comeFromTrashText);
+                    intent.putExtra("title", title);
+                    intent.putExtra("description", description);
+                    intent.putExtra("timestamp", timestamp);
+                    intent.putExtra("folder_id", notes.get(position).getFolderId());
+                    intent.putExtra("folder_name", folderName);
+                    intent.putExtra("notes_id", notes.get(position).getId());
+                    context.startActivity(intent);
 
                 }
 
