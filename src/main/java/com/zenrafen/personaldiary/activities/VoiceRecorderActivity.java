@@ -53,7 +53,7 @@ public class VoiceRecorderActivity extends BannerAdActivity {
     private void requestRecordPermission() {
         // Below API 23 the permission is granted at install time, so recording toggles straight
         // away.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 111 must match the checks in onRequestPermissionsResult and
             // onActivityResult.
@@ -186,7 +186,7 @@ public class VoiceRecorderActivity extends BannerAdActivity {
         if (requestCode == 111) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 toggleRecording();
-            } else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(permissions[0])) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
                 Toast.makeText(context, getString(R.string.grant_the_permission), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, getString(R.string.recording) + " " + getString(R.string.permission_required), Toast.LENGTH_SHORT).show();

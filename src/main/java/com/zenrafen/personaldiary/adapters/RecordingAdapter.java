@@ -91,9 +91,9 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
             holder.fileDateText.setText(date);
 
             // The cast to int holds for lengths under about 24 days in milliseconds.
-            final int finalItemDuration = (int) itemDuration;
+            final int durationMs = (int) itemDuration;
             holder.cardView.setOnClickListener(v -> {
-                showPlayback(file, finalItemDuration,v);
+                showPlayback(file, durationMs,v);
             });
 
             holder.cardView.setOnLongClickListener(v -> {
@@ -121,11 +121,11 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
         void refresh();
     }
 
-    private void showPlayback(File file, int finalItemDuration, View v) {
+    private void showPlayback(File file, int durationMs, View v) {
         try {
             // Assumes the context is a FragmentActivity; a failed cast or any other error is
             // logged and the dialog is not shown.
-            new PlaybackDialog().withRecording(file.getAbsolutePath(), finalItemDuration, file.getName())
+            new PlaybackDialog().withRecording(file.getAbsolutePath(), durationMs, file.getName())
                     .show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), "dialog_playback");
         } catch (Exception e) {
             Log.e("sdgjsng", "exception", e);
@@ -135,12 +135,12 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
     }
 
     public void deleteFile(int pos, File file) {
-        File remove = new File(file.getAbsolutePath());
+        File fileToDelete = new File(file.getAbsolutePath());
         // The result of delete is ignored; the toast and refresh happen even if nothing was
         // removed.
-        remove.delete();
+        fileToDelete.delete();
         Toast.makeText(context, context.getString(R.string.toast_file_delete)
-                + remove.getName(), Toast.LENGTH_SHORT).show();
+                + fileToDelete.getName(), Toast.LENGTH_SHORT).show();
         // The adapter never edits its own list; the listener is expected to reload it and redraw.
         listener.refresh();
     }
@@ -246,8 +246,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
             // Only the trailing extension is removed.
             value = value.replaceAll("\\.mp4$", "");
             input.setText(value);
-            int pos1 = input.length();
-            input.setSelection(pos1);
+            input.setSelection(input.length());
         }
 
         renameFileBuilder.setTitle(context.getString(R.string.dialog_title_rename));
@@ -276,22 +275,21 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
     private void renameFile(int pos, String name, File file) {
 
         String directoryPath = AppUtils.getRecordingsPath();
-        String newName = name;
         // The target always goes into the recordings directory from AppUtils, whatever directory
         // the source file is in.
-        String newPath =  directoryPath + File.separator + newName;
-        File newFilePath = new File(newPath);
+        String newPath =  directoryPath + File.separator + name;
+        File newFile = new File(newPath);
         // An existing file with the target name blocks the rename; an existing directory of that
         // name does not.
-        if (newFilePath.exists() && !(newFilePath.isDirectory())){
+        if (newFile.exists() && !(newFile.isDirectory())){
             Toast.makeText(
                     context,
                     context.getString(R.string.toast_file_exists) + name,
                     Toast.LENGTH_SHORT).show();
         } else {
-            File oldFilePath = new File(file.getAbsolutePath());
+            File oldFile = new File(file.getAbsolutePath());
             // The boolean result of renameTo is ignored, and refresh runs either way.
-            oldFilePath.renameTo(newFilePath);
+            oldFile.renameTo(newFile);
 
             listener.refresh();
         }
