@@ -489,21 +489,21 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
         // The animation preference is matched case-insensitively; any other value uses the default
         // animation.
         if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            AnimationAdapter animationAdapter3 = new SlideInLeftAnimationAdapter(trashFolderAdapter);
-            animationAdapter3.setDuration(1000);
-            animationAdapter3.setFirstOnly(false);
-            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
+            AnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(trashFolderAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
         } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            AnimationAdapter animationAdapter3 = new SlideInRightAnimationAdapter(trashFolderAdapter);
-            animationAdapter3.setDuration(1000);
-            animationAdapter3.setFirstOnly(false);
-            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
+            AnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(trashFolderAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
 
         } else {
-            AnimationAdapter animationAdapter3 = new SlideInBottomAnimationAdapter(trashFolderAdapter);
-            animationAdapter3.setDuration(1000);
-            animationAdapter3.setFirstOnly(false);
-            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
+            AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(trashFolderAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
 
         }
         // Swipes both ways with no drag, and the swipe is reported to onSwiped here.
@@ -539,21 +539,21 @@ public class TrashActivity extends BaseActivity implements FolderSwipeCallback.F
         String animation = AppPrefs.getAnimation(context);
 
         if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            AnimationAdapter animationAdapter3 = new SlideInLeftAnimationAdapter(trashNotesAdapter);
-            animationAdapter3.setDuration(1000);
-            animationAdapter3.setFirstOnly(false);
-            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
+            AnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(trashNotesAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
         } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            AnimationAdapter animationAdapter3 = new SlideInRightAnimationAdapter(trashNotesAdapter);
-            animationAdapter3.setDuration(1000);
-            animationAdapter3.setFirstOnly(false);
-            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
+            AnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(trashNotesAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
 
         } else {
-            AnimationAdapter animationAdapter3 = new SlideInBottomAnimationAdapter(trashNotesAdapter);
-            animationAdapter3.setDuration(1000);
-            animationAdapter3.setFirstOnly(false);
-            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter3));
+            AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(trashNotesAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView_notes.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
 
         }
 
