@@ -63,9 +63,9 @@ public class SetPatternActivity extends BaseActivity {
         @Override
         public void onPatternDetected(List<PatternLockView.Dot> pattern) {
             Log.d(getClass().getName(), "Pattern complete: " + PatternHelper.toPatternString(patternLockView, pattern));
-            String pString = PatternHelper.toPatternString(patternLockView, pattern);
+            String patternString = PatternHelper.toPatternString(patternLockView, pattern);
             if (confirmingPattern) {
-                if (pString.equalsIgnoreCase(firstPattern)) {
+                if (patternString.equalsIgnoreCase(firstPattern)) {
                     AppPrefs.setPatternLockEnable(true, context);
                     AppPrefs.setPatternLock(PatternHelper.toPatternString(patternLockView, pattern), context);
                     inConfirmation = false;
@@ -75,11 +75,11 @@ public class SetPatternActivity extends BaseActivity {
                 }
                 patternLockView.clearPattern();
                 AppUtils.showToast(context, getString(R.string.pattern_verification_error));
-            } else if (pString == null || pString.length() <= 3) {
+            } else if (patternString == null || patternString.length() <= 3) {
                 AppUtils.showToast(context, getString(R.string.pattern_validation_error));
                 onPatternCleared();
             } else {
-                firstPattern = pString;
+                firstPattern = patternString;
                 setPatternListener.onPatternCleared();
                 tv_pattern_title.setText(R.string.confirm_pattern);
                 confirmingPattern = true;
@@ -106,11 +106,11 @@ public class SetPatternActivity extends BaseActivity {
         // with RESULT_OK; any other pattern of four or more dots is refused and cleared.
         @Override
         public void onPatternDetected(List<PatternLockView.Dot> pattern) {
-            String pString = PatternHelper.toPatternString(patternLockView, pattern);
-            if (pString.equalsIgnoreCase(AppPrefs.getPatternLock(context))) {
+            String patternString = PatternHelper.toPatternString(patternLockView, pattern);
+            if (patternString.equalsIgnoreCase(AppPrefs.getPatternLock(context))) {
                 setResult(RESULT_OK, new Intent());
                 finish();
-            } else if (pString.length() > 3) {
+            } else if (patternString.length() > 3) {
                 AppUtils.showToast(context, getString(R.string.pattern_verification_error));
                 onPatternCleared();
             } else {

@@ -421,15 +421,15 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
 
     // Highlights the selected style box and clears the others
     public void refreshStyleSelection() {
-        // Values other than 1 to 4 leave every background unchanged. The flag n chooses between
+        // Values other than 1 to 4 leave every background unchanged. nightMode chooses between
         // the two outline drawables.
-        int j = AppPrefs.getDateStyle(context);
-        boolean n = AppPrefs.getNightMode(context);
-        if (j != 1) {
-            if (j != 2) {
-                if (j != 3) {
-                    if (j == 4) {
-                        ll_style4.setBackground(n ? getResources().getDrawable(R.drawable.light_round_blank_white) : getResources().getDrawable(R.drawable.light_round_blank));
+        int dateStyle = AppPrefs.getDateStyle(context);
+        boolean nightMode = AppPrefs.getNightMode(context);
+        if (dateStyle != 1) {
+            if (dateStyle != 2) {
+                if (dateStyle != 3) {
+                    if (dateStyle == 4) {
+                        ll_style4.setBackground(nightMode ? getResources().getDrawable(R.drawable.light_round_blank_white) : getResources().getDrawable(R.drawable.light_round_blank));
                         ll_style1.setBackground(null);
                         ll_style2.setBackground(null);
                         ll_style3.setBackground(null);
@@ -437,19 +437,19 @@ public class SettingActivity extends BannerAdActivity implements View.OnClickLis
                     }
                     return;
                 }
-                ll_style3.setBackground(n ?getResources().getDrawable(R.drawable.light_round_blank_white): getResources().getDrawable(R.drawable.light_round_blank));
+                ll_style3.setBackground(nightMode ?getResources().getDrawable(R.drawable.light_round_blank_white): getResources().getDrawable(R.drawable.light_round_blank));
                 ll_style1.setBackground(null);
                 ll_style2.setBackground(null);
                 ll_style4.setBackground(null);
                 return;
             }
-            ll_style2.setBackground(n ? getResources().getDrawable(R.drawable.light_round_blank_white): getResources().getDrawable(R.drawable.light_round_blank));
+            ll_style2.setBackground(nightMode ? getResources().getDrawable(R.drawable.light_round_blank_white): getResources().getDrawable(R.drawable.light_round_blank));
             ll_style1.setBackground(null);
             ll_style3.setBackground(null);
             ll_style4.setBackground(null);
             return;
         }
-        ll_style1.setBackground(n ? getResources().getDrawable(R.drawable.light_round_blank_white): getResources().getDrawable(R.drawable.light_round_blank));
+        ll_style1.setBackground(nightMode ? getResources().getDrawable(R.drawable.light_round_blank_white): getResources().getDrawable(R.drawable.light_round_blank));
         ll_style2.setBackground(null);
         ll_style3.setBackground(null);
         ll_style4.setBackground(null);
