@@ -1,6 +1,7 @@
 package com.zenrafen.personaldiary.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -395,14 +396,13 @@ public class PaintingActivity extends BaseActivity implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        // Both granted entries are required (0 is PackageManager.PERMISSION_GRANTED). Only then is
-        // the bitmap already held in the field saved.
-        if (i == 101) {
-            if (iArr.length <= 0 || iArr[0] != 0 || iArr[1] != 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Both entries must be granted. Only then is the bitmap already held in the field saved.
+        if (requestCode == 101) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The arrays are empty when the request was cancelled
-                    if (strArr.length > 0 && !shouldShowRequestPermissionRationale(strArr[0])) {
+                    if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                         Toast.makeText(this, getString(R.string.grant_the_permission), Toast.LENGTH_SHORT).show();
                     }
                 }
